@@ -31,6 +31,7 @@ import com.braintreepayments.cardform.view.CardForm;
 import com.braintreepayments.cardform.view.SupportedCardTypesView;
 import com.landalor.R;
 import com.landalor.Utils.SessionManagement;
+import com.landalor.Webservices.Webservice;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -210,7 +211,7 @@ public class BaseCardFormActivity2 extends AppCompatActivity implements OnCardFo
 
     private void InsertCardDetailUrl() {
 
-        String url = "https://partyhost.example/Android/Party_with_me/process.php?action=insert_card_details";
+        String url = Webservice.InsertCardDetailUrl;
         Response.Listener<String> listener = new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -266,7 +267,7 @@ public class BaseCardFormActivity2 extends AppCompatActivity implements OnCardFo
 
 
     private void FetchPayCardDetails() {
-        String url = "https://partyhost.example/Android/Party_with_me/process.php?action=fetch_cart_detail";
+        String url = Webservice.fetch_paymentcard_detail;
 
        StringRequest postRequest = new StringRequest(Request.Method.POST,url,new Response.Listener<String>() {
             @Override

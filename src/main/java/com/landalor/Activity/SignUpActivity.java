@@ -36,6 +36,7 @@ import com.landalor.ImageCompress.IImageCompressTaskListener;
 import com.landalor.ImageCompress.ImageCompressTask;
 import com.landalor.R;
 import com.landalor.Utils.SessionManagement;
+import com.landalor.Webservices.Webservice;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -397,7 +398,7 @@ public class SignUpActivity extends AppCompatActivity {
 
     }
     public void RegistrationUrl() {
-        StringRequest Registrationrequest = new StringRequest((Request.Method.POST), "https://partyapp.example/Android/Party_with_me/process.php?action=user_signup", new Response.Listener<String>() {
+        StringRequest Registrationrequest = new StringRequest((Request.Method.POST), Webservice.RegistrationUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("ResponseRegistartion", response);

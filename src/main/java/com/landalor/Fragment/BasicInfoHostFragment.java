@@ -46,6 +46,7 @@ import com.landalor.ImageCompress.ImageCompressTask;
 import com.landalor.Modal.PartyTypeModel;
 import com.landalor.R;
 import com.landalor.Utils.SessionManagement;
+import com.landalor.Webservices.Webservice;
 import com.squareup.picasso.Picasso;
 import com.yahoo.mobile.client.android.util.rangeseekbar.RangeSeekBar;
 
@@ -1174,7 +1175,7 @@ public class BasicInfoHostFragment extends Fragment {
      * selects the action.
      */
     private void FetchPartyType() {
-        StringRequest volleyRequest = new StringRequest(Request.Method.POST, "https://partyhost.example/Android/Party_with_me/process.php?action=fetch_event_type",
+        StringRequest volleyRequest = new StringRequest(Request.Method.POST, Webservice.FetchPartyTypeUrl,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String ServerResponse) {
@@ -1345,7 +1346,7 @@ public class BasicInfoHostFragment extends Fragment {
      * must be a single JSON object.
      */
     private void FetchSaveAsDraftEventsUrl() {
-        StringRequest volleyRequest = new StringRequest(Request.Method.POST, "https://partyhost.example/Android/Party_with_me/process.php?action=fetch_add_user_event",
+        StringRequest volleyRequest = new StringRequest(Request.Method.POST, Webservice.FetchSaveAsDraftEventsUrl,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String ServerResponse) {

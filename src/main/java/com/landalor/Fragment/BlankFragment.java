@@ -34,6 +34,7 @@ import com.landalor.Modal.AllEventsListModal;
 import com.landalor.Modal.PartyTypeModel;
 import com.landalor.R;
 import com.landalor.Utils.SessionManagement;
+import com.landalor.Webservices.Webservice;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -105,7 +106,7 @@ public class BlankFragment extends Fragment {
     private void FetchAllEventsUrl() {
         // The body carries no parameters (getParams returns an empty map), so the server gets a
         // bare POST with the action only in the query string.
-        String url = "https://partyevents.example/Android/Party_with_me/process.php?action=fetch_events";
+        String url = Webservice.FetchAllEventsUrl;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -158,7 +159,7 @@ public class BlankFragment extends Fragment {
                         AllEventsListModal profileModal = new AllEventsListModal(fetch_id,
                                 receiverId, userName, eventImg, eventTitle, eventDateStrt,
                                 eventDateEnd, agelimit, eventType, eventDetails, entranceFee,
-                                eventAddress, eventTimeStrt, eventTimeEnd, eventImage1, guest_details);
+                                eventAddress, eventTimeStrt, eventTimeEnd, eventImage2, guest_details);
                         allEventsListModals.add(profileModal);
                         // The adapter is set again for every parsed event; with an empty response
                         // array no adapter is ever attached and the list stays blank.

@@ -28,6 +28,7 @@ import com.landalor.Modal.MyListData;
 import com.landalor.Modal.PartyTypeModel;
 import com.landalor.R;
 import com.landalor.Utils.SessionManagement;
+import com.landalor.Webservices.Webservice;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public class EventsTabFragment extends Fragment {
      * Sends a POST with no parameters. The reply must be a JSON array of event objects.
      */
     private void FetchAllEventsUrl() {
-        String url="https://partyhost.example/Android/Party_with_me/process.php?action=fetch_events";
+        String url=Webservice.FetchAllEventsUrl;
         StringRequest stringRequest = new StringRequest(
                 Request.Method.POST,
                 url,

@@ -49,6 +49,7 @@ import com.landalor.Modal.PartyTypeModel;
 import com.landalor.Modal.SummeryGuestlistModels;
 import com.landalor.R;
 import com.landalor.Utils.SessionManagement;
+import com.landalor.Webservices.Webservice;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
@@ -188,7 +189,7 @@ public class HostEventBirthSummery extends Fragment implements OnMapReadyCallbac
         party_image = sharedPrefrense.getSpEventimageId("EVENTIMAGEID");
         event_id = sharedPrefrense.getSpEventId("EVENTID");
 
-        e_title = sharedPrefrense.getSpTitleId("EVENTTITLEID");
+        e_title = sharedPrefrense.getSpEventtitleId("EVENTTITLEID");
         partytype = sharedPrefrense.getEventtype("EVENTTYPE");
         e_description = sharedPrefrense.getEventdetails("EVENTDETAILS");
         e_entrance_fee = sharedPrefrense.getEnterancefee("ENTERANCEFEE");
@@ -384,7 +385,7 @@ public class HostEventBirthSummery extends Fragment implements OnMapReadyCallbac
      */
     private void FetchInvitedGuestUrl() {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://partyapi.example/Android/Party_with_me/process.php?action=fetch_temp_guest_table", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Webservice.FetchTempGuestUrl1, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 Log.e("FetchInvitedGuestUrl", s);

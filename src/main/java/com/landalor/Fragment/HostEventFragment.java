@@ -43,6 +43,7 @@ import com.landalor.Modal.GuestlistModels;
 import com.landalor.Modal.PartyTypeModel;
 import com.landalor.R;
 import com.landalor.Utils.SessionManagement;
+import com.landalor.Webservices.Webservice;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -291,7 +292,7 @@ public class HostEventFragment extends Fragment implements OnBackPressedListener
 
         // The response is expected to be a JSON array of objects with user_id, user_profile and
         // user_name. A missing key throws JSONException, which stops the loop at that element.
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://partyapi.example/Android/Party_with_me/process.php?action=fetch_user",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Webservice.FetchUSERSUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -472,7 +473,7 @@ public class HostEventFragment extends Fragment implements OnBackPressedListener
 
         // Step one of two: posts the draft event. The guest request is sent only if this reply's
         // "result" is exactly "success".
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://partyapi.example/Android/Party_with_me/process.php?action=temp1_add_user_event",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Webservice.InsertTempEventsUrl1,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -571,7 +572,7 @@ public class HostEventFragment extends Fragment implements OnBackPressedListener
 
         // Step two: posts the selected guests. Only a "success" reply replaces this screen with
         // HostEventSummery.
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://partyapi.example/Android/Party_with_me/process.php?action=temp_guest_table",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Webservice.InserttempGuestUrl1,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

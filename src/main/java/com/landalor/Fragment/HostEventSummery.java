@@ -64,6 +64,7 @@ import com.landalor.Modal.PartyTypeModel;
 import com.landalor.Modal.SummeryGuestlistModels;
 import com.landalor.R;
 import com.landalor.Utils.SessionManagement;
+import com.landalor.Webservices.Webservice;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -585,7 +586,7 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
      * invite_guest_id, guest_name and guest_image.
      */
     private void FetchInvitedGuestUrl() {
-        StringRequest strReq = new StringRequest(Request.Method.POST, "https://partyhost.example/Android/Party_with_me/process.php?action=fetch_temp_guest_table", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, Webservice.FetchTempGuestUrl1, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("FetchInvitedGuestUrl", response);
@@ -646,7 +647,7 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
      * event fields. Any exception, including a missing key, is swallowed.
      */
     private void FetchTempEventsUrl() {
-        StringRequest strReq = new StringRequest(Request.Method.POST, "https://partyhost.example/Android/Party_with_me/process.php?action=fetch_temp1_tbl_user_event", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, Webservice.FetchTempEventsUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("FetchDraftEventsUrl", response);
@@ -747,7 +748,7 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
      */
     public void Add_user_eventurl() {
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                "https://partyhost.example/Android/Party_with_me/process.php?action=add_user_event", new Response.Listener<String>() {
+                Webservice.add_user_eventurl, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -901,7 +902,7 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
      * screen moves to BasicInfoHostFragment.
      */
     public void InsertSaveAsDraftEventsUrl() {
-        StringRequest strReq = new StringRequest(Request.Method.POST, "https://partyhost.example/Android/Party_with_me/process.php?action=temp_add_user_event", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, Webservice.InsertSaveAsDraftEventsUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("InsertRespSaveAsDraft", response);
@@ -991,7 +992,7 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
      * temporary event.
      */
     public void DeleteSaveAsDraftEventsUrl() {
-        StringRequest strReq = new StringRequest(Request.Method.POST, "https://partyhost.example/Android/Party_with_me/process.php?action=delete_add_user_event", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, Webservice.DeleteSaveAsDraftEventsUrl, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -1035,7 +1036,7 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
      * Last step of posting: on "success" HomeActivity is started.
      */
     public void DeleteSaveAsDraftEventsUrl1() {
-        StringRequest strReq = new StringRequest(Request.Method.POST, "https://partyhost.example/Android/Party_with_me/process.php?action=delete_temp1_tbl_user_event", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, Webservice.DeleteSaveAsDraftEventsUrl1, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

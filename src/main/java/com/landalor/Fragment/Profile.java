@@ -26,6 +26,7 @@ import com.landalor.Modal.PartyTypeModel;
 import com.landalor.Modal.UpcominEventModal;
 import com.landalor.R;
 import com.landalor.Utils.SessionManagement;
+import com.landalor.Webservices.Webservice;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -94,7 +95,7 @@ public class Profile extends AppCompatActivity {
 
     }
     private void FetchMyEventsUrl() {
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "https://partyapi.example/Android/Party_with_me/process.php?action=fetch_future_events",
+        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, Webservice.FetchFutureEventsUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -163,7 +164,7 @@ public class Profile extends AppCompatActivity {
     }
 
     private void FetchRegDetailUrl() {
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "https://partyapi.example/Android/Party_with_me/process.php?action=fetch_user_profile",
+        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, Webservice.fetch_user_profile,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -35,6 +35,7 @@ import com.landalor.Modal.FetchUDetails;
 import com.landalor.Modal.GuestidData;
 import com.landalor.R;
 import com.landalor.Utils.SessionManagement;
+import com.landalor.Webservices.Webservice;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,7 +105,7 @@ public class RequestFragment extends Fragment implements OnBackPressedListener {
     }
 
     private void FetchUserDetailsUrl() {
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "https://partyapi.example/Android/Party_with_me/process.php?action=fetch_user_details",
+        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, Webservice.FetchUserDetailsUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -337,7 +338,7 @@ public class RequestFragment extends Fragment implements OnBackPressedListener {
 
     private void ConfirmRequestUrl() {
 
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "https://partyapi.example/Android/Party_with_me/process.php?action=send_request_confirm",
+        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, Webservice.ConfirmRequestUrl,
 
                 new Response.Listener<String>() {
                     @Override
@@ -406,7 +407,7 @@ Log.e("dfkjdhgj",R_id);
 
     private void CancleRequestUrl() {
 
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "https://partyapi.example/Android/Party_with_me/process.php?action=send_request_reject",
+        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, Webservice.CancleRequestUrl,
 
                 new Response.Listener<String>() {
                     @Override

@@ -33,6 +33,7 @@ import com.landalor.Modal.PartyTypeModel;
 import com.landalor.Modal.TodayEventsModal;
 import com.landalor.R;
 import com.landalor.Utils.SessionManagement;
+import com.landalor.Webservices.Webservice;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -129,7 +130,7 @@ public class TodayMyEvents extends Fragment {
     }
 
     private void FetchMyTodayEventsUrl() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://eventserver.example/Android/Party_with_me/process.php?action=fetch_today_events", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Webservice.FetchTodayEventsUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("FetchMyEventsUrl", response);

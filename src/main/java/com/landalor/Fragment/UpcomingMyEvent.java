@@ -31,6 +31,7 @@ import com.landalor.Modal.PartyTypeModel;
 import com.landalor.Modal.UpcominEventModal;
 import com.landalor.R;
 import com.landalor.Utils.SessionManagement;
+import com.landalor.Webservices.Webservice;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -115,7 +116,7 @@ public class UpcomingMyEvent extends Fragment {
     }
 
     private void FetchMyEventsUrl() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://eventserver.example/Android/Party_with_me/process.php?action=fetch_future_events", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Webservice.FetchFutureEventsUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("FetchMyEventsUrl", response);

@@ -28,11 +28,12 @@ public class BroadCastManager extends BroadcastReceiver {
             // A receiver's context is not an activity, so launching an activity from it needs
             // FLAG_ACTIVITY_NEW_TASK.
             intentBroadCast.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
+            context.startActivity(intentBroadCast);
         } else {
 
             Intent intentBroadCast = new Intent(context, HomeActivity.class);
             intentBroadCast.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intentBroadCast);
         }
     }
 }

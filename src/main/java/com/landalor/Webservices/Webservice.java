@@ -1,8 +1,9 @@
 package com.landalor.Webservices;
 
 /**
- * Endpoint addresses for the server. Each is a compile-time constant, so the compiler copies its
- * value into every class that uses it, and those classes must be recompiled after a change here.
+ * Endpoint addresses for the server, built once when this class loads. The server's address comes
+ * from the system property landalor.server (for example http://127.0.0.1:8088), with the app's own
+ * server as the default.
  */
 public class Webservice {
 
@@ -10,7 +11,7 @@ public class Webservice {
 	 * Must end with "/" because endpoints append "process.php" directly. Without it the result
 	 * would be ".../Party_with_meprocess.php".
 	 */
-	public static final String ROOTURL = "https://api-host.example/Android/Party_with_me/";
+	public static final String ROOTURL = System.getProperty("landalor.server", "https://api-host.example") + "/Android/Party_with_me/";
 	public static final String ROOTURL2 = " https://api-host.example/Android/Party_with_me/EventAdmin/";
 	
 	
@@ -43,7 +44,7 @@ public class Webservice {
 	public static final String  FetchTempGuestUrl1 =   ROOTURL+"process.php?action=fetch_temp_guest_table";
 	
 	
-	public static final String  add_user_eventurl =   "http://api-host.example/Android/Party_with_me/process.php?action=add_user_event";
+	public static final String  add_user_eventurl =   ROOTURL+"process.php?action=add_user_event";
 	public static final String  add_user_guesturl =   ROOTURL+"process.php?action=add_user_Guest";
 	public static final String  fetch_user_profile =   ROOTURL+"process.php?action=fetch_user_profile";
 	public static final String  FetchUserDetailsUrl =   ROOTURL+"process.php?action=fetch_user_details";
@@ -62,5 +63,7 @@ public class Webservice {
 	public static final String  ConfirmRequestUrl = ROOTURL+"process.php?action=send_request_confirm";
 	
 	public static final String  ChatListUrl = ROOTURL+"process.php?action=fetch_receiver_event_detail";
+	public static final String  ChatMessagesUrl = ROOTURL+"process.php?action=fetch_event_messages";
+	public static final String  SendMessageUrl = ROOTURL+"process.php?action=send_event_message";
 	
 }
