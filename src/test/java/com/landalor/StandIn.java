@@ -1,0 +1,158 @@
+package com.landalor;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.landalor.Activity.HomeActivity;
+import com.landalor.Activity.LoginActivity;
+import com.landalor.Activity.UploadIdentification;
+import com.landalor.Utils.SessionManagement;
+import com.landalor.server.PartyServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.net.URI;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+/**
+ * What the tests and the start share: the server stand-in, started once per JVM on the address
+ * that landalor.server names, and the steps a user takes to reach a screen.
+ */
+public final class StandIn {
+    static PartyServer server;
+    static int users;
+
+    static synchronized void start() throws Exception {
+        if (server == null) {
+            server = new PartyServer(URI.create(System.getProperty("landalor.server")).getPort(),
+                    Files.createTempDirectory("party-server"));
+        }
+    }
+
+    /** Runs the main looper until done holds, while the network and Picasso answer. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** Every text that the view and its children show, one a line, as a person reads the screen. */
+    static String screen(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder s = new StringBuilder();
+        if (view instanceof TextView) {
+            TextView t = (TextView) view;
+            s.append(t.getText().length() > 0 ? t.getText() : "[" + t.getHint() + "]").append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                s.append(screen(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return s.toString();
+    }
+
+    /** The activity that the given one started last, created and shown. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("started " + intent, intent != null && intent.getComponent().getClassName().equals(type.getName()));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Registers a new user through the sign-up's last step, with a picture; returns the name. */
+    static String register() throws Exception {
+        start();
+        String name = "user" + (++users) + "_" + System.nanoTime();
+        new SessionManagement(RuntimeEnvironment.getApplication());
+        for (String[] kv : new String[][]{{"FIRSTNAMEID", "Ann"}, {"LASTNAMEID", "Lee"}, {"USERNAMEID", name},
+                {"EMAILID", name + "@example.com"}, {"PASSWORDID", "secret"}, {"CONTACTID", "0123456789"},
+                {"AGEID", "30"}, {"ADDRESSID", "1 Main Street"}, {"GENDERID", "Female"}, {"IMAGEID", name + ".jpg"},
+                {"IMAGESTRINGID", android.util.Base64.encodeToString(Files.readAllBytes(picture().toPath()), 0)}}) {
+            SessionManagement.saveSPString(kv[0], kv[1]);
+        }
+        UploadIdentification upload = Robolectric.buildActivity(UploadIdentification.class).setup().get();
+        upload.findViewById(R.id.upload_register).performClick();
+        await(() -> shadowOf(upload).peekNextStartedActivity() != null);
+        return name;
+    }
+
+    /** Logs the user in from the launcher and returns the HomeActivity it opens. */
+    static HomeActivity login(String name) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.login_email)).setText(name + "@example.com");
+        ((TextView) login.findViewById(R.id.login_password)).setText("secret");
+        login.findViewById(R.id.login_button).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login, HomeActivity.class);
+    }
+
+    /** Chooses an entry of the home menu by its title. */
+    static void menu(HomeActivity home, String title) throws InterruptedException {
+        home.findViewById(R.id.menu_img).performClick();
+        android.view.Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals(title)) {
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A small JPEG that the test makes. */
+    static File picture() throws Exception {
+        File file = File.createTempFile("photo", ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** Registers a picture as gallery content: its stream and its MediaStore DATA path. */
+    static Uri gallery(File file) {
+        Uri uri = Uri.parse("content://media/external/images/media/" + System.nanoTime());
+        org.robolectric.shadows.ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        resolver.registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(file);
+            } catch (FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(java.util.Collections.singletonList("_data"));
+        cursor.setResults(new Object[][]{{file.getPath()}});
+        resolver.setCursor(uri, cursor);
+        return uri;
+    }
+}
