@@ -4,10 +4,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,7 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
@@ -102,6 +107,7 @@ public final class StandIn {
         UploadIdentification upload = Robolectric.buildActivity(UploadIdentification.class).setup().get();
         upload.findViewById(R.id.upload_register).performClick();
         await(() -> shadowOf(upload).peekNextStartedActivity() != null);
+        shadowOf(upload).getNextStartedActivity();
         return name;
     }
 
@@ -138,10 +144,10 @@ public final class StandIn {
         return file;
     }
 
-    /** Registers a picture as gallery content: its stream and its MediaStore DATA path. */
+    /** Registers a picture as gallery content: its stream, and its MediaStore DATA path. */
     static Uri gallery(File file) {
         Uri uri = Uri.parse("content://media/external/images/media/" + System.nanoTime());
-        org.robolectric.shadows.ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
         resolver.registerInputStreamSupplier(uri, () -> {
             try {
                 return new FileInputStream(file);
@@ -149,10 +155,39 @@ public final class StandIn {
                 throw new IllegalStateException(e);
             }
         });
-        RoboCursor cursor = new RoboCursor();
-        cursor.setColumnNames(java.util.Collections.singletonList("_data"));
-        cursor.setResults(new Object[][]{{file.getPath()}});
-        resolver.setCursor(uri, cursor);
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override
+            public Cursor query(Uri u, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+                cursor.addRow(new Object[]{file.getPath()});
+                return cursor;
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public String getType(Uri u) {
+                return "image/jpeg";
+            }
+
+            @Override
+            public Uri insert(Uri u, ContentValues values) {
+                return uri;
+            }
+
+            @Override
+            public int delete(Uri u, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri u, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
         return uri;
     }
 }
