@@ -21,16 +21,25 @@ import com.landalor.Activity.HomeActivity;
 import com.landalor.Activity.LoginActivity;
 import com.landalor.Activity.UploadIdentification;
 import com.landalor.Utils.SessionManagement;
+import com.landalor.Webservices.Webservice;
 import com.landalor.server.PartyServer;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -101,7 +110,7 @@ public final class StandIn {
         for (String[] kv : new String[][]{{"FIRSTNAMEID", "Ann"}, {"LASTNAMEID", "Lee"}, {"USERNAMEID", name},
                 {"EMAILID", name + "@example.com"}, {"PASSWORDID", "secret"}, {"CONTACTID", "0123456789"},
                 {"AGEID", "30"}, {"ADDRESSID", "1 Main Street"}, {"GENDERID", "Female"}, {"IMAGEID", name + ".jpg"},
-                {"IMAGESTRINGID", android.util.Base64.encodeToString(Files.readAllBytes(picture().toPath()), 0)}}) {
+                {"IMAGESTRINGID", Base64.getEncoder().encodeToString(Files.readAllBytes(picture().toPath()))}}) {
             SessionManagement.saveSPString(kv[0], kv[1]);
         }
         UploadIdentification upload = Robolectric.buildActivity(UploadIdentification.class).setup().get();
@@ -113,12 +122,47 @@ public final class StandIn {
 
     /** Logs the user in from the launcher and returns the HomeActivity it opens. */
     static HomeActivity login(String name) throws Exception {
+        new SessionManagement(RuntimeEnvironment.getApplication());
+        SessionManagement.saveSPBoolean(SessionManagement.SP_IS_LOGIN, false);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.login_email)).setText(name + "@example.com");
         ((TextView) login.findViewById(R.id.login_password)).setText("secret");
         login.findViewById(R.id.login_button).performClick();
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         return next(login, HomeActivity.class);
+    }
+
+    /** Posts a form to the stand-in, as another user's app would, and returns its answer. */
+    static String call(String action, String... keysAndValues) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            form.append(i > 0 ? "&" : "").append(keysAndValues[i]).append('=')
+                    .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(Webservice.ROOTURL + "process.php?action=" + action).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** The id with which the stand-in knows a registered user. */
+    static String id(String name) throws Exception {
+        return new JSONObject(call("login", "email", name + "@example.com", "password", "secret")).getString("user_id");
+    }
+
+    /** A date the days from today, as the date step writes it. */
+    static String day(int days) {
+        return LocalDate.now().plusDays(days).format(DateTimeFormatter.ofPattern("d-M-yyyy"));
+    }
+
+    /** Posts an event of the host's, with one picture, as the hosting screens do. */
+    static void event(String host, String title, int fromDay, int toDay, String guests) throws Exception {
+        call("fetch_event_type");
+        call("add_user_event", "user_id", id(host), "event_title", title, "event_details", "Cake and music",
+                "entrance_fee", "10", "event_id", "1", "party_type", "Birthday", "party_image", Webservice.ROOTURL + "images/birthday.png",
+                "age_limit", "18-60", "image", "event" + System.nanoTime() + ".jpg", "image_string", Base64.getEncoder().encodeToString(Files.readAllBytes(picture().toPath())),
+                "event_address", "5 Park Lane", "start_date", day(fromDay), "end_date", day(toDay), "start_time", "20:0:0",
+                "end_time", "23:30:0", "guest_id", guests);
     }
 
     /** Chooses an entry of the home menu by its title. */
