@@ -3,6 +3,7 @@ package com.landalor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -122,6 +123,9 @@ public final class StandIn {
 
     /** Logs the user in from the launcher and returns the HomeActivity it opens. */
     static HomeActivity login(String name) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         new SessionManagement(RuntimeEnvironment.getApplication());
         SessionManagement.saveSPBoolean(SessionManagement.SP_IS_LOGIN, false);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
