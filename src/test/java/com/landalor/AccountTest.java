@@ -131,6 +131,7 @@ public class AccountTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         shadowOf(dialog).clickOnItem(1);
         Intent pick = shadowOf(signUp).getNextStartedActivityForResult().intent;
+        shadowOf(signUp).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(signUp).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(StandIn.gallery(StandIn.picture())));
         StandIn.await(() -> ((ImageView) signUp.findViewById(R.id.Reg_upload_img)).getDrawable() instanceof BitmapDrawable);

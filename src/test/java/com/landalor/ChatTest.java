@@ -1,0 +1,94 @@
+package com.landalor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.landalor.Chat.ChatRoomActivity;
+import com.landalor.Chat.FullScreen_View;
+import com.landalor.Chat.VideoViewActivity;
+import com.landalor.Utils.SessionManagement;
+import com.landalor.Webservices.Webservice;
+
+import java.io.File;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+/** Job 15: an event's chat, its messages of each kind, and sending a text. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    ChatRoomActivity chat;
+
+    /** The row that the chat's adapter makes for message i. */
+    View row(int i) {
+        RecyclerView list = chat.findViewById(R.id.chat_recycler);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        return holder.itemView;
+    }
+
+    @Test
+    public void chatShowsEachKindAndSendsText() throws Exception {
+        String me = StandIn.register(), friend = StandIn.register();
+        String friendId = StandIn.id(friend), event = "42" + System.nanoTime() % 1000;
+        String picture = Webservice.ROOTURL + "images/birthday.png";
+        StandIn.call("fetch_event_type");
+        String[][] sent = {{"Text", "Hello all", ""}, {"Image", picture, "The cake"}, {"Video", picture.replace("png", "mp4"), ""},
+                {"File", picture, ""}, {"Audio", "https://example.com/song.mp3", ""}};
+        for (String[] m : sent) {
+            StandIn.call("send_event_message", "user_id", friendId, "event_id", event, "type", m[0], "message", m[1], "caption", m[2]);
+        }
+        StandIn.login(me);
+        SessionManagement.saveSPString("ReceiverId", event);
+        SessionManagement.saveSPString("EVENTTITLEID", "Quiz night");
+        chat = Robolectric.buildActivity(ChatRoomActivity.class).setup().get();
+        assertEquals("Quiz night", chat.getTitle().toString());
+        RecyclerView list = chat.findViewById(R.id.chat_recycler);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals("Hello all", StandIn.text(row(0).findViewById(R.id.textViewMessage11)));
+        assertEquals("The cake", StandIn.text(row(1).findViewById(R.id.tvLocation)));
+
+        ((EditText) chat.findViewById(R.id.chat_message)).setText("See you there");
+        chat.findViewById(R.id.chat_send).performClick();
+        StandIn.await(() -> list.getAdapter().getItemCount() == 6);
+        assertEquals("See you there", StandIn.text(row(5).findViewById(R.id.textViewMessage11)));
+        assertEquals("", StandIn.text(chat.findViewById(R.id.chat_message)));
+        JSONArray stored = new JSONArray(StandIn.call("fetch_event_messages", "event_id", event));
+        assertEquals(StandIn.id(me), stored.getJSONObject(5).getString("user_id"));
+
+        row(1).findViewById(R.id.messageimg).performClick();
+        FullScreen_View full = StandIn.next(chat, FullScreen_View.class);
+        StandIn.await(() -> ((ImageView) full.findViewById(R.id.full_image)).getDrawable() instanceof BitmapDrawable);
+
+        row(2).findViewById(R.id.play_video).performClick();
+        VideoViewActivity video = StandIn.next(chat, VideoViewActivity.class);
+        assertEquals(sent[2][1], shadowOf((android.widget.VideoView) video.findViewById(R.id.video_view)).getVideoURIString());
+
+        row(3).findViewById(R.id.messagefile).performClick();
+        StandIn.await(() -> "downloaded".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Ciss Chat APP/birthday.png").length() > 0);
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sent[4][1]), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        View audio = row(4);
+        audio.findViewById(R.id.img_otherplay_audio1).performClick();
+        assertEquals(View.VISIBLE, audio.findViewById(R.id.img_otherplay_audio_pause1).getVisibility());
+        audio.findViewById(R.id.img_otherplay_audio_pause1).performClick();
+        assertEquals(View.VISIBLE, audio.findViewById(R.id.img_otherplay_audio1).getVisibility());
+    }
+}
