@@ -32,8 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountTest {
 
     @Test
-    public void loginIsRememberedAndOpensHomeAtOnce() throws Exception {
-        StandIn.login(StandIn.register());
+    public void loginOfRegisteredUserOpensHomeAndIsRemembered() throws Exception {
+        assertEquals("Home", StandIn.text(StandIn.login(StandIn.register()).findViewById(R.id.text)));
         SessionManagement session = new SessionManagement(RuntimeEnvironment.getApplication());
         assertTrue(session.getIsLogin());
         assertTrue(session.getSpUserId("USERID").matches("\\d+"));

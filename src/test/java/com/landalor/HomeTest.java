@@ -76,7 +76,6 @@ public class HomeTest {
         TermConditionActivity terms = Robolectric.buildActivity(TermConditionActivity.class).setup().get();
         assertTrue(StandIn.screen(terms.getWindow().getDecorView()).contains("By using this app you agree"));
         androidx.appcompat.widget.Toolbar toolbar = terms.findViewById(R.id.toolbar_term_condition);
-        toolbar.getChildAt(0).performClick();
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
                 toolbar.getChildAt(i).performClick();

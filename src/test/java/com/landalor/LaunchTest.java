@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 
-import com.landalor.Activity.HomeActivity;
 import com.landalor.Activity.LoginActivity;
 
 import org.junit.Test;
@@ -26,11 +25,5 @@ public class LaunchTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
         String screen = StandIn.screen(login.getWindow().getDecorView());
         assertTrue(screen, screen.contains("[Email]") && screen.contains("[Password]") && screen.contains("Log in"));
-    }
-
-    @Test
-    public void startLogsInRegisteredUserAndReachesHome() throws Exception {
-        HomeActivity home = StandIn.login(StandIn.register());
-        assertEquals("Home", StandIn.text(home.findViewById(R.id.text)));
     }
 }
