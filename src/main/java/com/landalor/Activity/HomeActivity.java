@@ -6,7 +6,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -27,13 +26,11 @@ import com.landalor.R;
  */
 public class HomeActivity extends AppCompatActivity {
     ImageView menu_img;
-    TextView text;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        text = findViewById(R.id.text);
         menu_img = findViewById(R.id.menu_img);
         menu_img.setOnClickListener(new View.OnClickListener() {
             @Override
