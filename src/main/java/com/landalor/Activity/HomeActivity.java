@@ -55,28 +55,16 @@ public class HomeActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * The first four entries replace the fragment in R.id.frm; the others open their activity.
+     */
     private void openScreen(int position) {
-        switch (position) {
-            case 0:
-                getSupportFragmentManager().beginTransaction().replace(R.id.frm, new EventsMainFragment()).commit();
-                break;
-            case 1:
-                getSupportFragmentManager().beginTransaction().replace(R.id.frm, new BasicInfoHostFragment()).commit();
-                break;
-            case 2:
-                getSupportFragmentManager().beginTransaction().replace(R.id.frm, new TodayMyEvents()).commit();
-                break;
-            case 3:
-                getSupportFragmentManager().beginTransaction().replace(R.id.frm, new RequestFragment()).commit();
-                break;
-            case 4:
-                startActivity(new Intent(getApplicationContext(), Profile.class));
-                break;
-            case 5:
-                startActivity(new Intent(getApplicationContext(), BaseCardFormActivity2.class));
-                break;
-            default:
-                startActivity(new Intent(getApplicationContext(), TermConditionActivity.class));
+        Fragment[] fragments = {new EventsMainFragment(), new BasicInfoHostFragment(), new TodayMyEvents(), new RequestFragment()};
+        Class<?>[] activities = {Profile.class, BaseCardFormActivity2.class, TermConditionActivity.class};
+        if (position < fragments.length) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.frm, fragments[position]).commit();
+        } else {
+            startActivity(new Intent(getApplicationContext(), activities[position - fragments.length]));
         }
     }
 
