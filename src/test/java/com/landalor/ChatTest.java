@@ -19,6 +19,9 @@ import com.landalor.Utils.SessionManagement;
 import com.landalor.Webservices.Webservice;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -64,13 +67,18 @@ public class ChatTest {
         assertEquals("Hello all", StandIn.text(row(0).findViewById(R.id.textViewMessage11)));
         assertEquals("The cake", StandIn.text(row(1).findViewById(R.id.tvLocation)));
 
-        ((EditText) chat.findViewById(R.id.chat_message)).setText("See you there");
-        chat.findViewById(R.id.chat_send).performClick();
-        StandIn.await(() -> list.getAdapter().getItemCount() == 6);
-        assertEquals("See you there", StandIn.text(row(5).findViewById(R.id.textViewMessage11)));
+        for (String text : new String[]{"See you there", "Bring snacks"}) {
+            ((EditText) chat.findViewById(R.id.chat_message)).setText(text);
+            chat.findViewById(R.id.chat_send).performClick();
+        }
+        StandIn.await(() -> list.getAdapter().getItemCount() == 7);
+        assertEquals(Set.of("See you there", "Bring snacks"), new HashSet<>(List.of(StandIn.text(row(5).findViewById(R.id.textViewMessage11)),
+                StandIn.text(row(6).findViewById(R.id.textViewMessage11)))));
         assertEquals("", StandIn.text(chat.findViewById(R.id.chat_message)));
         JSONArray stored = new JSONArray(StandIn.call("fetch_event_messages", "event_id", event));
         assertEquals(StandIn.id(me), stored.getJSONObject(5).getString("user_id"));
+        assertEquals(Set.of("See you there", "Bring snacks"), new HashSet<>(List.of(stored.getJSONObject(5).getString("message"),
+                stored.getJSONObject(6).getString("message"))));
 
         row(1).findViewById(R.id.messageimg).performClick();
         FullScreen_View full = StandIn.next(chat, FullScreen_View.class);

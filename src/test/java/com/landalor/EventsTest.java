@@ -21,6 +21,7 @@ import com.landalor.Fragment.TodayMyEvents;
 import com.landalor.Fragment.UpcomingMyEvent;
 import com.landalor.Utils.SessionManagement;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,8 +43,11 @@ public class EventsTest {
         return titles;
     }
 
+    /** The shown fragment, or the tab of the shown one, of the type. */
     static <T extends Fragment> T fragment(HomeActivity home, Class<T> type) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+        List<Fragment> fragments = new ArrayList<>(List.of(HomeTest.shown(home)));
+        fragments.addAll(HomeTest.shown(home).getChildFragmentManager().getFragments());
+        for (Fragment f : fragments) {
             if (type.isInstance(f)) {
                 return type.cast(f);
             }
@@ -65,6 +69,7 @@ public class EventsTest {
         String title = "Garden party " + System.nanoTime();
         StandIn.event(host, title, 2, 3, StandIn.id(guest));
         HomeActivity home = StandIn.login(StandIn.register());
+        SessionManagement.saveSPString("EVENTADDRESSID", "9 Hosting Form Road");
         StandIn.menu(home, "Events");
         ListView list = fragment(home, EventsTabFragment.class).getView().findViewById(R.id.listview_Hisevents);
         tap(list, title);
@@ -78,6 +83,9 @@ public class EventsTest {
         assertEquals("10", StandIn.text(summary.findViewById(R.id.text_birth_entrancefee)));
         assertEquals("Cake and music", StandIn.text(summary.findViewById(R.id.text_birth_details)));
         assertEquals("5 Park Lane", StandIn.text(summary.findViewById(R.id.text_birth_address)));
+        Field mapAddress = HostEventBirthSummery.class.getDeclaredField("Event_address");
+        mapAddress.setAccessible(true);
+        assertEquals("5 Park Lane", mapAddress.get(HomeTest.shown(home)));
         assertEquals(1, ((RecyclerView) summary.findViewById(R.id.id_birthrecycler)).getAdapter().getItemCount());
         assertEquals(List.of(guest), titles(summary.findViewById(R.id.listview_birthsummary), R.id.textname_Summeryguest));
 
@@ -122,12 +130,17 @@ public class EventsTest {
         StandIn.await(() -> titles(list, R.id.text_hismyeventtitle).equals(List.of("Alpha night", "Beta brunch")));
         ((EditText) mine.findViewById(R.id.upcoming_search_view)).setText("be");
         StandIn.await(() -> titles(list, R.id.text_hismyeventtitle).equals(List.of("Beta brunch")));
+
+        StandIn.menu(home, "Events");
+        ListView again = fragment(home, UpcomingMyEvent.class).getView().findViewById(R.id.listview_His_myevents);
+        StandIn.await(() -> titles(again, R.id.text_hismyeventtitle).equals(List.of("Alpha night", "Beta brunch")));
     }
 
     @Test
     public void todaysEventsOrNoData() throws Exception {
         HomeActivity none = StandIn.login(StandIn.register());
         StandIn.menu(none, "Today's Events");
+        assertEquals("Today's Events", StandIn.text(none.findViewById(R.id.text)));
         View empty = fragment(none, TodayMyEvents.class).getView();
         StandIn.await(() -> empty.findViewById(R.id.eve_todaydata_chat).getVisibility() == View.VISIBLE);
 

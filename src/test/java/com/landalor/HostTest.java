@@ -1,6 +1,7 @@
 package com.landalor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,10 +187,18 @@ public class HostTest {
         }
         next(R.id._next);
         assertEquals("Sorry, you can select max 2 Guests.", ShadowToast.getTextOfLatestToast());
-        tick(guests[2]);
         ListView list = shown().findViewById(R.id.guest_list);
-        ((EditText) shown().findViewById(R.id.searchView)).setText(guests[1].substring(0, guests[1].indexOf('_') + 3));
-        StandIn.await(() -> EventsTest.titles(list, R.id.guest_name).equals(List.of(guests[1])));
+        assertFalse(EventsTest.titles(list, R.id.guest_name).contains(host));
+        EditText search = shown().findViewById(R.id.searchView);
+        search.setText(guests[2].substring(0, guests[2].indexOf('_') + 3));
+        StandIn.await(() -> EventsTest.titles(list, R.id.guest_name).equals(List.of(guests[2])));
+        tick(guests[2]);
+        search.setText("");
+        StandIn.await(() -> EventsTest.titles(list, R.id.guest_name).size() > 1);
+        List<String> names = EventsTest.titles(list, R.id.guest_name);
+        for (int i = 0; i < guests.length; i++) {
+            assertEquals(guests[i], i < 2, ((CheckBox) list.getAdapter().getView(names.indexOf(guests[i]), null, list).findViewById(R.id.checkbox_guest)).isChecked());
+        }
         next(R.id._next);
         StandIn.await(() -> HomeTest.shown(home) instanceof HostEventSummery);
         JSONArray saved = new JSONArray(StandIn.call("fetch_temp_guest_table", "user_id", StandIn.id(host)));
@@ -256,6 +265,11 @@ public class HostTest {
                 && StandIn.text(shown().findViewById(R.id.event_title)).equals("Draft party"));
         assertEquals("Dancing", StandIn.text(shown().findViewById(R.id.event_description)));
         assertEquals("15", StandIn.text(shown().findViewById(R.id.enterance_fee)));
+        ((EditText) shown().findViewById(R.id.enterance_fee)).setText("");
+        next(R.id.basicInfo_next);
+        assertTrue(HomeTest.shown(home) instanceof BasicInfoHostFragment);
+        assertEquals("Draft party", new SessionManagement(home).getSpEventtitleId(""));
+        ((EditText) shown().findViewById(R.id.enterance_fee)).setText("15");
         next(R.id.basicInfo_next);
         dates();
         assertEquals("7 River Road", StandIn.text(shown().findViewById(R.id.event_address)));

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.braintreepayments.cardform.view.CardForm;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 14, 16 and 17: event requests, the profile and the payment card. */
@@ -61,6 +65,10 @@ public class PeopleTest {
         StandIn.await(() -> "Request Cancle".equals(ShadowToast.getTextOfLatestToast()));
         StandIn.next(home, HomeActivity.class);
         assertEquals(0, new JSONArray(StandIn.call("fetch_user_details", "user_id", StandIn.id(host))).length());
+        StandIn.menu(home, "Requests");
+        View none = HomeTest.shown(home).getView();
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, none.findViewById(R.id.req_nodata_booking).getVisibility());
     }
 
     @Test
@@ -94,13 +102,17 @@ public class PeopleTest {
         form.getCvvEditText().setText("123");
         screen.findViewById(R.id.Submit_Card_Id).performClick();
         StandIn.await(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().findViewById(R.id.txtProSoldHint) != null);
+        assertEquals("1", new SessionManagement(home).getSPCarddetails(""));
         JSONObject card = new JSONArray(StandIn.call("fetch_cart_detail", "user_id", StandIn.id(me))).getJSONObject(0);
         assertEquals("Ann Lee 4111111111111111 12 VISA", card.getString("card_holder_name") + " " + card.getString("card_number")
                 + " " + card.getString("expire_month") + " " + card.getString("card_type"));
 
-        CardForm again = cardScreen(home).findViewById(R.id.card_form);
+        BaseCardFormActivity2 reopened = cardScreen(home);
+        CardForm again = reopened.findViewById(R.id.card_form);
         StandIn.await(() -> again.getCardholderNameEditText().getText().toString().equals("Ann Lee"));
-        assertEquals("1", new SessionManagement(home).getSPCarddetails(""));
+        Spanned brands = (Spanned) ((TextView) reopened.findViewById(R.id.supported_card_types)).getText();
+        ImageSpan[] icons = brands.getSpans(0, brands.length(), ImageSpan.class);
+        assertEquals("VISA shown, Mastercard faded", "false true", (icons[0].getDrawable().getAlpha() == 80) + " " + (icons[1].getDrawable().getAlpha() == 80));
     }
 
     @Test

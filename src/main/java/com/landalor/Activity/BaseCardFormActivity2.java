@@ -221,6 +221,7 @@ public class BaseCardFormActivity2 extends AppCompatActivity implements OnCardFo
                     JSONObject jsonObj =new JSONObject(response) ;
                     String result = jsonObj.getString("result");
                     if(result.equals("success")){
+                        SessionManagement.saveSPString("SPCarddetails","1");
                         showCustomThankYouDialog();
                     }
                     else {
@@ -295,7 +296,7 @@ public class BaseCardFormActivity2 extends AppCompatActivity implements OnCardFo
                         FExpiryDate = FExpirationMonth + FExpirationYear;
                         mCardForm.getExpirationDateEditText().setText(FExpiryDate);
                         mCardForm.getCvvEditText().setText(FCvv);
-                        mSupportedCardTypesView.setSelected(CardType.forCardNumber(crdType));
+                        mSupportedCardTypesView.setSelected(CardType.forCardNumber(Fcardnumber));
 
                     }
 

@@ -37,7 +37,7 @@ public class ChatRoomActivity extends AppCompatActivity {
     Button buttonSend;
     ThreadAdapter1 adapter;
     SessionManagement sharedPrefrense;
-    String user_id = "", event_id = "", message = "";
+    String user_id = "", event_id = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,9 +56,9 @@ public class ChatRoomActivity extends AppCompatActivity {
         buttonSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                message = editTextMessage.getText().toString().trim();
+                String message = editTextMessage.getText().toString().trim();
                 if (!message.isEmpty()) {
-                    sendMessage();
+                    sendMessage(message);
                 }
             }
         });
@@ -66,7 +66,7 @@ public class ChatRoomActivity extends AppCompatActivity {
     }
 
     private void fetchMessages() {
-        post(Webservice.ChatMessagesUrl, new Response.Listener<String>() {
+        post(Webservice.ChatMessagesUrl, "", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -85,8 +85,8 @@ public class ChatRoomActivity extends AppCompatActivity {
         });
     }
 
-    private void sendMessage() {
-        post(Webservice.SendMessageUrl, new Response.Listener<String>() {
+    private void sendMessage(final String message) {
+        post(Webservice.SendMessageUrl, message, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -104,10 +104,10 @@ public class ChatRoomActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts the user, the event and the message in the field; the server ignores what an action
-     * does not use.
+     * Posts the user, the event and the given message; the server ignores what an action does not
+     * use.
      */
-    private void post(String url, Response.Listener<String> listener) {
+    private void post(String url, final String message, Response.Listener<String> listener) {
         StringRequest request = new StringRequest(Request.Method.POST, url, listener, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {

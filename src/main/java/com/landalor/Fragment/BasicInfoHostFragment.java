@@ -256,17 +256,18 @@ public class BasicInfoHostFragment extends Fragment {
                 }
 
 
-                // These checks only set an error and move focus. They do not stop the code below,
-                // which goes ahead whenever the checkbox is unchecked.
                 if (editevent_title.getText().toString().length() == 0) {
                     editevent_title.setError(getResources().getString(R.string.Title));
                     editevent_title.requestFocus();
+                    return;
                 } else if (editevent_description.getText().toString().length() == 0) {
                     editevent_description.setError(getResources().getString(R.string.Description));
                     editevent_description.requestFocus();
+                    return;
                 } else if (editenterance_fee.getText().toString().length() == 0) {
                     editenterance_fee.setError(getResources().getString(R.string.EntranceFee));
                     editenterance_fee.requestFocus();
+                    return;
                 }
                 if (check_box_entrance.isChecked()) {
                     editenterance_fee.setError(getResources().getString(R.string.EntranceFee));

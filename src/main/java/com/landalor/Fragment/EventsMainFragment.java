@@ -66,7 +66,7 @@ public class EventsMainFragment extends Fragment {
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         final ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity(),
-                getActivity().getSupportFragmentManager(), tabLayout.getTabCount());
+                getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         // Swipes update the selected tab here, and taps on a tab move the pager in onTabSelected,
         // so the two stay in step both ways.

@@ -261,10 +261,6 @@ public class HostEventBirthSummery extends Fragment implements OnMapReadyCallbac
         // onResume is forwarded here directly, so the map renders without waiting for the
         // fragment's own onResume.
         birth_map_view.onResume();
-        // This replaces the value read from EVENTADDRESS, which has already been put into
-        // text_birth_address. onMapReady geocodes whatever Event_address holds when it runs, so
-        // the map can point to a different address than the one shown.
-        Event_address = sharedPrefrense.getSpEventaddressId("EVENTADDRESSID");
 
         eventImage2 = sharedPrefrense.getImageArrray("ImageArrray");
 

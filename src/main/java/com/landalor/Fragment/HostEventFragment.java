@@ -134,10 +134,10 @@ public class HostEventFragment extends Fragment implements OnBackPressedListener
         // myAdapter1 keeps this same guestlistModels instance as both its original and displayed
         // list, so rows added by FetchRegDetailUrl are what it shows and filters.
         myAdapter1 = new MyAdapter1(getActivity(),guestlistModels);
-        FetchRegDetailUrl();
         sharedPrefrense = new SessionManagement(getActivity());
 
         user_id = sharedPrefrense.getSpUserId("USERID");
+        FetchRegDetailUrl();
 
         party_image = sharedPrefrense.getSpEventtymeimgId("EVENTTYMEIMGID");
         Log.e("party_image", party_image);
@@ -679,14 +679,14 @@ public class HostEventFragment extends Fragment implements OnBackPressedListener
             finalHolder.checkbox = (CheckBox) v.findViewById(R.id.checkbox_guest);
             // The checked state is set before the listener is attached further down, so restoring
             // it does not fire onCheckedChanged or change count and the lists.
-            finalHolder.checkbox.setChecked(guestlistModels.get(position).getSelected());
+            finalHolder.checkbox.setChecked(mDisplayedValues.get(position).getSelected());
             finalHolder.checkbox.setTag(position);
 
             v.setTag(finalHolder);
 
             finalHolder.tvName.setText(mDisplayedValues.get(position).getUsername());
             Picasso.with(getActivity()).load(mDisplayedValues.get(position).getCircleImg()).into(finalHolder.imageView);
-            finalHolder.checkbox.setChecked(guestlistModels.get(position).getSelected());
+            finalHolder.checkbox.setChecked(mDisplayedValues.get(position).getSelected());
             finalHolder.checkbox.setTag(position);
             finalHolder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -698,11 +698,11 @@ public class HostEventFragment extends Fragment implements OnBackPressedListener
                         // captured position.
                         Integer position = (Integer) finalHolder.checkbox.getTag();
 
-                        if (guestlistModels.get(position).getSelected()) {
-                            guestlistModels.get(position).setSelected(false);
+                        if (mDisplayedValues.get(position).getSelected()) {
+                            mDisplayedValues.get(position).setSelected(false);
 
                         } else {
-                            guestlistModels.get(position).setSelected(true);
+                            mDisplayedValues.get(position).setSelected(true);
                         }
                         // A tick adds one entry to each of the three parallel lists and increments
                         // count, so count matches their length as long as every untick removes one
@@ -722,11 +722,11 @@ public class HostEventFragment extends Fragment implements OnBackPressedListener
 
                     } else {
 
-                        if (guestlistModels.get(position).getSelected()) {
-                            guestlistModels.get(position).setSelected(false);
+                        if (mDisplayedValues.get(position).getSelected()) {
+                            mDisplayedValues.get(position).setSelected(false);
 
                         } else {
-                            guestlistModels.get(position).setSelected(true);
+                            mDisplayedValues.get(position).setSelected(true);
                         }
                         guestid = mDisplayedValues.get(position).getFUserId();
                         Log.e("guest", " ClickId" + guestid);
@@ -802,10 +802,7 @@ public class HostEventFragment extends Fragment implements OnBackPressedListener
                         for (int i = 0; i < mOriginalValues.size(); i++) {
                             String data = mOriginalValues.get(i).getUsername();
                             if (data.toLowerCase().startsWith(constraint.toString())) {
-                                // Matches are new GuestlistModels built from id, image and name
-                                // only, so anything else on the original model is not carried into
-                                // the filtered rows.
-                                FilteredArrList.add(new GuestlistModels(mOriginalValues.get(i).getFUserId(),mOriginalValues.get(i).getCircleImg(),mOriginalValues.get(i).getUsername()));
+                                FilteredArrList.add(mOriginalValues.get(i));
                             }
                         }
                         // set the Filtered result to return

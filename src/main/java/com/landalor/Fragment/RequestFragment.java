@@ -79,11 +79,11 @@ public class RequestFragment extends Fragment implements OnBackPressedListener {
         pd.setCancelable(false);
         pd.show();
 
-        FetchUserDetailsUrl();
-
 
         sharedPrefrense = new SessionManagement(getActivity());
         driver_id = sharedPrefrense.getSpUserId("USERID");
+
+        FetchUserDetailsUrl();
 
 
         user_id  = sharedPrefrense.getReceiverId("ReceiverId");

@@ -29,6 +29,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.landalor.Activity.HomeActivity;
 import com.landalor.Modal.PartyTypeModel;
 import com.landalor.Modal.TodayEventsModal;
 import com.landalor.R;
@@ -73,6 +74,7 @@ public class TodayMyEvents extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_today_my_events, container, false);
+        ((TextView) ((HomeActivity) getActivity()).findViewById(R.id.text)).setText("Today's Events");
 
         req_nodata_booking = (TextView) view.findViewById(R.id.eve_todaydata_chat);
 
