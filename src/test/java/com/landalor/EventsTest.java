@@ -45,8 +45,9 @@ public class EventsTest {
 
     /** The shown fragment, or the tab of the shown one, of the type. */
     static <T extends Fragment> T fragment(HomeActivity home, Class<T> type) {
-        List<Fragment> fragments = new ArrayList<>(List.of(HomeTest.shown(home)));
-        fragments.addAll(HomeTest.shown(home).getChildFragmentManager().getFragments());
+        Fragment shown = HomeTest.shown(home);
+        List<Fragment> fragments = new ArrayList<>(shown.getChildFragmentManager().getFragments());
+        fragments.add(shown);
         for (Fragment f : fragments) {
             if (type.isInstance(f)) {
                 return type.cast(f);

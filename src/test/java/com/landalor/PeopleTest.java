@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.braintreepayments.cardform.view.CardForm;
 import com.landalor.Activity.BaseCardFormActivity2;
