@@ -28,6 +28,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 4 to 7: browsing, searching and the user's own events, and the event summary. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +113,8 @@ public class EventsTest {
         StandIn.await(() -> titles(list, R.id.text_hiseventtitle).equals(List.of(prefix + " boat", prefix + " barn")));
         ((EditText) search.findViewById(R.id.search_view_list)).setText(prefix + " ba");
         StandIn.await(() -> titles(list, R.id.text_hiseventtitle).equals(List.of(prefix + " barn")));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(prefix + " barn", ShadowToast.getTextOfLatestToast());
         tap(list, prefix + " barn");
         View summary = fragment(home, HostEventBirthSummery.class).getView();
         assertEquals(prefix + " barn", StandIn.text(summary.findViewById(R.id.janes_birth_part)));

@@ -32,8 +32,13 @@ import com.landalor.Fragment.LocationHostFragment;
 import com.landalor.Fragment.ManualGuestAmount;
 import com.landalor.Utils.SessionManagement;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.net.URL;
+import java.util.Base64;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -42,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 8 to 13: hosting an event step by step, from the home menu to posting it. */
@@ -62,17 +68,33 @@ public class HostTest {
 
     /** Answers the photo dialog that the view opens, from the gallery or the camera. */
     void photo(View opener, boolean camera, File picture) {
+        photo(opener, camera, picture, Activity.RESULT_OK);
+    }
+
+    void photo(View opener, boolean camera, File picture, int result) {
         Uri uri = StandIn.gallery(picture);
         opener.performClick();
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(camera ? 0 : 1);
         Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
         shadowOf(home).getNextStartedActivity();
         assertEquals(camera ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_PICK, intent.getAction());
-        shadowOf(home).receiveResult(intent, Activity.RESULT_OK, camera ? null : new Intent().setData(uri));
+        shadowOf(home).receiveResult(intent, result, camera ? null : new Intent().setData(uri));
+    }
+
+    /** The width of a picture given as Base64 or as its address; the slots' pictures differ in width. */
+    static int width(String picture) throws Exception {
+        return (picture.startsWith("http") ? ImageIO.read(new URL(picture))
+                : ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(picture)))).getWidth();
     }
 
     /** Step 1: a party type, title, description, fee and two pictures, then Next. */
     void basicInfo(String title) throws Exception {
+        fill(title);
+        next(R.id.basicInfo_next);
+    }
+
+    /** Step 1 without Next: pictures 40, 50 and 60 wide in slots 1 to 3. */
+    void fill(String title) throws Exception {
         host = StandIn.register();
         home = StandIn.login(host);
         StandIn.menu(home, "Host An Event");
@@ -82,11 +104,12 @@ public class HostTest {
         ((EditText) shown().findViewById(R.id.event_title)).setText(title);
         ((EditText) shown().findViewById(R.id.event_description)).setText("Dancing");
         ((EditText) shown().findViewById(R.id.enterance_fee)).setText("15");
-        photo(shown().findViewById(R.id.Linearimage_basic1), false, StandIn.picture());
-        photo(shown().findViewById(R.id.Linearimage_basic2), true, StandIn.picture());
+        photo(shown().findViewById(R.id.Linearimage_basic1), false, StandIn.picture(40));
+        photo(shown().findViewById(R.id.Linearimage_basic2), true, StandIn.picture(50));
+        photo(shown().findViewById(R.id.Linearimage_basic3), false, StandIn.picture(60));
         StandIn.await(() -> ((ImageView) shown().findViewById(R.id.img_event1)).getDrawable() instanceof BitmapDrawable
-                && ((ImageView) shown().findViewById(R.id.img_event2)).getDrawable() instanceof BitmapDrawable);
-        next(R.id.basicInfo_next);
+                && ((ImageView) shown().findViewById(R.id.img_event2)).getDrawable() instanceof BitmapDrawable
+                && ((ImageView) shown().findViewById(R.id.img_event3)).getDrawable() instanceof BitmapDrawable);
     }
 
     static final int[] SPINNERS = {R.id.Start_date_spinner, R.id.Start_month_spinner, R.id.Start_year_spinner,
@@ -125,7 +148,10 @@ public class HostTest {
 
     @Test
     public void basicInfoSavesTypeFieldsAndPictures() throws Exception {
-        basicInfo("Roof party");
+        fill("Roof party");
+        photo(shown().findViewById(R.id.Linearimage_basic2), true, StandIn.picture(70), Activity.RESULT_CANCELED);
+        Thread.sleep(200);
+        next(R.id.basicInfo_next);
         assertTrue(HomeTest.shown(home) instanceof DateHostEventFragment);
         SessionManagement session = new SessionManagement(home);
         assertEquals("Wedding", session.getSpPartynameId(""));
@@ -134,8 +160,8 @@ public class HostTest {
         assertEquals("Roof party", session.getSpEventtitleId(""));
         assertEquals("Dancing", session.getSpEventdetailsId(""));
         assertEquals("15", session.getSpEnterancefeeId(""));
-        assertTrue(session.getSpEvepicstr1Id("").length() > 100);
-        assertTrue(session.getSpEvepicstr2Id("").length() > 100);
+        assertEquals("slots by width, the cancelled photo left out", "40 50 60", width(session.getSpEvepicstr1Id(""))
+                + " " + width(session.getSpEvepicstr2Id("")) + " " + width(session.getSpEvepicstr3Id("")));
     }
 
     @Test
@@ -220,7 +246,10 @@ public class HostTest {
         assertEquals("7 River Road", StandIn.text(summary.findViewById(R.id.text_upcoming_adress)));
         assertEquals(StandIn.day(0) + " - " + StandIn.day(0), StandIn.text(summary.findViewById(R.id.text_upcoming_date)));
         assertEquals("20:30:0 - 23:0:0", StandIn.text(summary.findViewById(R.id.text_upcoming_time)));
-        assertEquals(2, ((RecyclerView) summary.findViewById(R.id.id_recycler)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) summary.findViewById(R.id.id_recycler)).getAdapter().getItemCount());
+        JSONArray pictures = new JSONObject(StandIn.call("fetch_temp1_tbl_user_event", "user_id", StandIn.id(host))).getJSONArray("image");
+        assertEquals(50, width(pictures.getJSONObject(1).getString("event_img")));
+        assertEquals(60, width(pictures.getJSONObject(2).getString("event_img")));
         StandIn.await(() -> EventsTest.titles(summary.findViewById(R.id.listview_summery_guest), R.id.textname_Summeryguest).equals(List.of(guest)));
 
         long before = System.currentTimeMillis() - 1;
@@ -240,7 +269,9 @@ public class HostTest {
             }
         }
         assertEquals(host, posted.getString("user_name"));
-        assertEquals(3, posted.getJSONArray("image").length());
+        assertEquals(4, posted.getJSONArray("image").length());
+        assertEquals(50, width(posted.getJSONArray("image").getJSONObject(1).getString("event_image")));
+        assertEquals(60, width(posted.getJSONArray("image").getJSONObject(2).getString("event_image")));
         assertEquals(guest, posted.getJSONArray("guest_details").getJSONObject(0).getString("guest_name"));
         String id = StandIn.id(host);
         assertEquals("none", new JSONObject(StandIn.call("fetch_temp1_tbl_user_event", "user_id", id)).getString("result"));
@@ -263,6 +294,9 @@ public class HostTest {
         next(R.id.btn_savedraft);
         StandIn.await(() -> HomeTest.shown(home) instanceof BasicInfoHostFragment
                 && StandIn.text(shown().findViewById(R.id.event_title)).equals("Draft party"));
+        JSONObject draft = new JSONObject(StandIn.call("fetch_add_user_event", "user_id", StandIn.id(host)));
+        assertEquals(50, width(draft.getString("event_img2")));
+        assertEquals(60, width(draft.getString("event_img3")));
         assertEquals("Dancing", StandIn.text(shown().findViewById(R.id.event_description)));
         assertEquals("15", StandIn.text(shown().findViewById(R.id.enterance_fee)));
         ((EditText) shown().findViewById(R.id.enterance_fee)).setText("");
@@ -271,7 +305,53 @@ public class HostTest {
         assertEquals("Draft party", new SessionManagement(home).getSpEventtitleId(""));
         ((EditText) shown().findViewById(R.id.enterance_fee)).setText("15");
         next(R.id.basicInfo_next);
+        SessionManagement session = new SessionManagement(home);
+        assertEquals("slots 2 and 3 from the draft's pictures 2 and 3", "50 60", width(session.getSpEvepicstr2Id(""))
+                + " " + width(session.getSpEvepicstr3Id("")));
         dates();
         assertEquals("7 River Road", StandIn.text(shown().findViewById(R.id.event_address)));
+    }
+
+    /** A request that fails frees the screen; Next then sends the ticked guests once. */
+    @Test
+    public void failedRequestsFreeEachStepAndNextSendsTheTickedGuestsOnce() throws Exception {
+        String guest = StandIn.register();
+        host = StandIn.register();
+        home = StandIn.login(host);
+        StandIn.offline(true);
+        try {
+            StandIn.menu(home, "Host An Event");
+            StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+            home.getSupportFragmentManager().beginTransaction().replace(R.id.frm, new HostEventFragment()).commitNow();
+            StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            StandIn.offline(false);
+        }
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.frm, new HostEventFragment()).commitNow();
+        tick(guest);
+        StandIn.offline(true);
+        try {
+            next(R.id._next);
+            StandIn.await(() -> " Please Try again....".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            StandIn.offline(false);
+        }
+        next(R.id._next);
+        StandIn.await(() -> HomeTest.shown(home) instanceof HostEventSummery && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(StandIn.id(guest), new SessionManagement(home).getSpUguestId(""));
+        assertEquals(1, new JSONArray(StandIn.call("fetch_temp_guest_table", "user_id", StandIn.id(host))).length());
+
+        StandIn.offline(true);
+        try {
+            for (int button : new int[]{R.id.btn_savedraft, R.id.btn_post}) {
+                int toasts = ShadowToast.shownToastCount();
+                next(button);
+                StandIn.await(() -> ShadowToast.shownToastCount() > toasts && !ShadowDialog.getLatestDialog().isShowing());
+                assertEquals("please check....", ShadowToast.getTextOfLatestToast());
+            }
+        } finally {
+            StandIn.offline(false);
+        }
     }
 }

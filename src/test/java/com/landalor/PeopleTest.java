@@ -1,6 +1,7 @@
 package com.landalor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.braintreepayments.cardform.view.CardForm;
 import com.landalor.Activity.BaseCardFormActivity2;
 import com.landalor.Activity.HomeActivity;
 import com.landalor.Chat.ChatRoomActivity;
+import com.landalor.Fragment.HomeFragment;
 import com.landalor.Fragment.Profile;
 import com.landalor.Fragment.RequestFragment;
 import com.landalor.Utils.SessionManagement;
@@ -71,6 +73,45 @@ public class PeopleTest {
         assertEquals(View.VISIBLE, none.findViewById(R.id.req_nodata_booking).getVisibility());
     }
 
+    /** A request that fails frees the screen and says so; an answer that comes after the user left touches nothing. */
+    @Test
+    public void failedOrLateAnswersLeaveTheRequestsUsable() throws Exception {
+        String host = StandIn.register(), ann = StandIn.register(), bob = StandIn.register();
+        StandIn.event(host, "Board games", 1, 1, StandIn.id(ann) + "," + StandIn.id(bob));
+        HomeActivity home = StandIn.login(host);
+        StandIn.offline(true);
+        try {
+            StandIn.menu(home, "Requests");
+            StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            StandIn.offline(false);
+        }
+        StandIn.menu(home, "Requests");
+        ListView list = HomeTest.shown(home).getView().findViewById(R.id.list_user_detail);
+        StandIn.offline(true);
+        try {
+            answer(list, ann, R.id.accept_btn);
+            StandIn.await(() -> "Not Confirm".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+            answer(list, bob, R.id.reject_btn);
+            StandIn.await(() -> "No Response ".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            StandIn.offline(false);
+        }
+
+        answer(list, ann, R.id.accept_btn);
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        while (ShadowDialog.getLatestDialog() == confirm) {
+            shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        }
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.frm, new HomeFragment()).commitNow();
+        for (int i = 0; i < 100 && new JSONArray(StandIn.call("fetch_user_details", "user_id", StandIn.id(host))).length() > 1; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
     @Test
     public void profileShowsUserAndUpcomingEvents() throws Exception {
         String me = StandIn.register();
@@ -106,6 +147,7 @@ public class PeopleTest {
         JSONObject card = new JSONArray(StandIn.call("fetch_cart_detail", "user_id", StandIn.id(me))).getJSONObject(0);
         assertEquals("Ann Lee 4111111111111111 12 VISA", card.getString("card_holder_name") + " " + card.getString("card_number")
                 + " " + card.getString("expire_month") + " " + card.getString("card_type"));
+        assertEquals("the security code stays with the user", "", card.optString("cvv"));
 
         BaseCardFormActivity2 reopened = cardScreen(home);
         CardForm again = reopened.findViewById(R.id.card_form);

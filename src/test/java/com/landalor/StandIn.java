@@ -35,6 +35,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Base64;
@@ -52,12 +53,22 @@ import org.robolectric.shadows.ShadowPopupMenu;
  */
 public final class StandIn {
     static PartyServer server;
+    static Path data;
     static int users;
 
     static synchronized void start() throws Exception {
         if (server == null) {
-            server = new PartyServer(URI.create(System.getProperty("landalor.server")).getPort(),
-                    Files.createTempDirectory("party-server"));
+            data = Files.createTempDirectory("party-server");
+            server = new PartyServer(URI.create(System.getProperty("landalor.server")).getPort(), data);
+        }
+    }
+
+    /** Stops the stand-in, as when the network is lost, or starts it again with what it stored. */
+    static void offline(boolean off) throws Exception {
+        if (off) {
+            server.stop();
+        } else {
+            server = new PartyServer(URI.create(System.getProperty("landalor.server")).getPort(), data);
         }
     }
 
@@ -183,8 +194,13 @@ public final class StandIn {
 
     /** A small JPEG that the test makes. */
     static File picture() throws Exception {
+        return picture(40);
+    }
+
+    /** A small JPEG of the width, by which a test tells pictures apart. */
+    static File picture(int width) throws Exception {
         File file = File.createTempFile("photo", ".jpg");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF3366CC);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);

@@ -17,13 +17,17 @@ import com.landalor.ImageCompress.Util;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 /** Job 20, the local event store, and the picture compression that sign-up and hosting use. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +95,20 @@ public class StoreTest {
         shadowOf(Looper.getMainLooper()).idle();
         File compressed = (File) outcome.get(0);
         assertTrue(compressed.length() > 0 && compressed.getParentFile().getName().equals("ImageCompressor"));
+
+        SimpleDateFormat hour = new SimpleDateFormat("yyyyMMddHH", Locale.getDefault());
+        String before = hour.format(new Date());
+        outcome.clear();
+        new ImageCompressTask(context, List.of(jpeg(800, 800).getPath(), jpeg(500, 400).getPath()), listener).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        File first = (File) outcome.get(0), second = (File) outcome.get(1);
+        assertTrue("one file each, named by month and 24-hour clock", !first.equals(second) && first.length() != second.length()
+                && (first.getName().startsWith(before) || first.getName().startsWith(hour.format(new Date()))));
+        outcome.clear();
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        new ImageCompressTask(context, "/no/such/picture.jpg", listener).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(outcome.get(0) instanceof java.io.IOException);
 
         File dir = compressed.getParentFile();
         for (File f : dir.listFiles()) {

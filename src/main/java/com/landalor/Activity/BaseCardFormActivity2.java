@@ -230,6 +230,7 @@ public class BaseCardFormActivity2 extends AppCompatActivity implements OnCardFo
 
                 }catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(BaseCardFormActivity2.this, "Card Updation Failed!!", Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -237,6 +238,7 @@ public class BaseCardFormActivity2 extends AppCompatActivity implements OnCardFo
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
+                Toast.makeText(BaseCardFormActivity2.this, "Card Updation Failed!!", Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -250,7 +252,6 @@ public class BaseCardFormActivity2 extends AppCompatActivity implements OnCardFo
                 params.put("card_no",CardNumber);
                 params.put("expire_month",ExpirationMonth);
                 params.put("expire_year",ExpirationYear);
-                params.put("cvv",Cvv);
                 params.put("card_type",String.valueOf(card_type));
 
                 return params;
@@ -258,6 +259,7 @@ public class BaseCardFormActivity2 extends AppCompatActivity implements OnCardFo
 
         };
         RequestQueue rQueue = Volley.newRequestQueue(getApplicationContext());
+        rQueue.addRequestFinishedListener(request -> rQueue.stop());
         int socketTimeout = 20000;
         RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout,2,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         postRequest.setRetryPolicy(retryPolicy);
@@ -286,7 +288,7 @@ public class BaseCardFormActivity2 extends AppCompatActivity implements OnCardFo
                         FExpirationMonth = jsonObject.getString("expire_month");
                         FExpirationYear = jsonObject.getString("expire_year");
                         crdType = jsonObject.getString("card_type");
-                        FCvv = jsonObject.getString("cvv");
+                        FCvv = jsonObject.optString("cvv");
                         Fcardnumber = jsonObject.getString("card_number");
 
                         mCardForm.getCardholderNameEditText().setText(FcardName);
@@ -323,6 +325,7 @@ public class BaseCardFormActivity2 extends AppCompatActivity implements OnCardFo
 
         };
         RequestQueue rQueue = Volley.newRequestQueue(getApplicationContext());
+        rQueue.addRequestFinishedListener(request -> rQueue.stop());
         int socketTimeout = 20000;
         RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout,2,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         postRequest.setRetryPolicy(retryPolicy);
@@ -332,6 +335,7 @@ public class BaseCardFormActivity2 extends AppCompatActivity implements OnCardFo
     @Override
     public void onBackPressed() {
         startActivity(new Intent(getApplicationContext(),HomeActivity.class));
+        finish();
     }
 
     @Override

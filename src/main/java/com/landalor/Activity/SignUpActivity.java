@@ -280,7 +280,7 @@ public class SignUpActivity extends AppCompatActivity {
                 if (data != null) {
                     onSelectFromGalleryResultPancard(data);
                 }
-        } else if (requestCode == REQUEST_CAMERA_PAN) {
+        } else if (requestCode == REQUEST_CAMERA_PAN && resultCode == SignUpActivity.RESULT_OK) {
             try {
                 onCaptureImageResultPancard(data);
             } catch (IOException e) {
@@ -295,6 +295,7 @@ public class SignUpActivity extends AppCompatActivity {
             b = decodeUri(data.getData());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            b = null;
         }
         String[] projection = {MediaStore.MediaColumns.DATA};
         Cursor cursor = getApplicationContext().getContentResolver().query(data.getData(), projection, null, null, null);
@@ -305,6 +306,7 @@ public class SignUpActivity extends AppCompatActivity {
                 imageCompressTask = new ImageCompressTask(getApplicationContext(), imagePath, iImageCompressTaskListenerPan);
                 mExecutorService.execute(imageCompressTask);
             }
+            cursor.close();
         }
     }
     private void onCaptureImageResultPancard(Intent data) throws IOException {
@@ -314,6 +316,7 @@ public class SignUpActivity extends AppCompatActivity {
             b = decodeUri(extrasFrontCam);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            b = null;
         }
         if (b != null) {
             Log.e("gsdgsfhgd", String.valueOf(b));
@@ -327,6 +330,7 @@ public class SignUpActivity extends AppCompatActivity {
                 imageCompressTask = new ImageCompressTask(getApplicationContext(), imagePath, iImageCompressTaskListenerPan);
                 mExecutorService.execute(imageCompressTask);
             }
+            cursor.close();
         }
     }
     private Bitmap decodeUri(Uri selectedImage) throws FileNotFoundException {

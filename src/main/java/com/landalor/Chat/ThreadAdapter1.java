@@ -42,7 +42,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Timer;
 import java.util.TimerTask;
 
 public  class ThreadAdapter1 extends RecyclerView.Adapter<ThreadAdapter1.ViewHolder> {
@@ -246,7 +245,7 @@ public  class ThreadAdapter1 extends RecyclerView.Adapter<ThreadAdapter1.ViewHol
                         holder.seekBarHint.setText("0:" + timeElapsed);
                     }
 
-                    if (audioPlayer != null) {
+                    if (audioPlayer != null && fromUser) {
                         audioPlayer.seekTo(progress);
 
                     }
@@ -292,7 +291,8 @@ public  class ThreadAdapter1 extends RecyclerView.Adapter<ThreadAdapter1.ViewHol
                     Log.e("gggghhhhh", audio);
 
                     if (!TextUtils.isEmpty(audio)) {
-                        if (audioProgressHandler == null) {
+                        // A new handler for each play, so that the progress goes to this row's seek bar.
+                        {
 
                             audioProgressHandler = new Handler() {
                                 @Override
@@ -301,7 +301,6 @@ public  class ThreadAdapter1 extends RecyclerView.Adapter<ThreadAdapter1.ViewHol
                                         if (audioPlayer != null) {
                                             holder.play_audio_progressbar.setMax(audioPlayer.getDuration());
                                             holder.play_audio_progressbar.setProgress(audioPlayer.getCurrentPosition());
-                                            Timer timer = new Timer();
                                             TimerTask doAsynchronousTask;
                                             doAsynchronousTask = new TimerTask() {
                                                 @Override
@@ -328,16 +327,23 @@ public  class ThreadAdapter1 extends RecyclerView.Adapter<ThreadAdapter1.ViewHol
                                                     }
                                                 }
                                             };
-                                            timer.scheduleAtFixedRate(doAsynchronousTask, 0, 1000);
+                                            // This handler already runs each second, on the main thread: the task runs here once.
+                                            doAsynchronousTask.run();
                                         }
                                     }
                                 }
                             };
                         }
 
-                        stopCurrentPlayAudio();
+                        stopCurrentPlayAudio(audio);
 
                         initAudioPlayer(messages.get(position).getMessage());
+                        if (audioPlayer == null) {
+                            holder.img_otherplay_audio.setVisibility(View.VISIBLE);
+                            holder.img_otherplay_audio_pause.setVisibility(View.GONE);
+                            Toast.makeText(context, "This audio could not be played.", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         audioPlayer.start();
                         audioIsPlaying = true;
                         holder.play_audio_progressbar.setVisibility(View.VISIBLE);
@@ -428,6 +434,7 @@ public  class ThreadAdapter1 extends RecyclerView.Adapter<ThreadAdapter1.ViewHol
         try {
             if (audioPlayer == null) {
                 audioPlayer = new MediaPlayer();
+                audioFileUri = Uri.parse(one);
                 if (one.toLowerCase().startsWith("https://")) {
                     audioPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     audioPlayer.setDataSource(one);
@@ -439,12 +446,14 @@ public  class ThreadAdapter1 extends RecyclerView.Adapter<ThreadAdapter1.ViewHol
                 }
             }
         } catch (IOException e) {
-
+            audioPlayer.release();
+            audioPlayer = null;
         }
     }
 
-    private void stopCurrentPlayAudio() {
-        if ((audioPlayer != null) && (audioPlayer.isPlaying())) {
+    private void stopCurrentPlayAudio(String next) {
+        // a paused player is kept only to resume the same clip
+        if ((audioPlayer != null) && (audioPlayer.isPlaying() || !Uri.parse(next).equals(audioFileUri))) {
             audioPlayer.stop();
             audioPlayer.release();
             audioPlayer = null;
@@ -511,7 +520,7 @@ public  class ThreadAdapter1 extends RecyclerView.Adapter<ThreadAdapter1.ViewHol
             }
             HttpURLConnection c = (HttpURLConnection) u.openConnection();
             c.setRequestMethod("GET");
-            c.setDoOutput(true);
+            c.setDoInput(true);
             c.connect();
 
             File root = new File(Environment.getExternalStorageDirectory() + "/Ciss Chat App");
@@ -566,7 +575,7 @@ public  class ThreadAdapter1 extends RecyclerView.Adapter<ThreadAdapter1.ViewHol
                 }
                 HttpURLConnection c = (HttpURLConnection) u.openConnection();
                 c.setRequestMethod("GET");
-                c.setDoOutput(true);
+                c.setDoInput(true);
                 c.connect();
 
                 File f1;
@@ -607,8 +616,6 @@ public  class ThreadAdapter1 extends RecyclerView.Adapter<ThreadAdapter1.ViewHol
                     if (total == lenghtOfFile) {
                         path = file.getPath();
                     }
-                } else {
-                    Toast.makeText(context, "file Not saved", Toast.LENGTH_SHORT).show();
                 }
             } catch (IOException ioe) {
                 ioe.printStackTrace();
@@ -620,7 +627,7 @@ public  class ThreadAdapter1 extends RecyclerView.Adapter<ThreadAdapter1.ViewHol
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            Toast.makeText(context, "downloaded", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, s != null ? "downloaded" : "file Not saved", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -141,6 +141,12 @@ public class BasicInfoHostFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_basic_info_host, container, false);
+        if (savedInstanceState != null) {
+            extrasFrontCam = savedInstanceState.getParcelable("extrasFrontCam");
+            extrasFrontCamLic = savedInstanceState.getParcelable("extrasFrontCamLic");
+            extrasFrontCamIden = savedInstanceState.getParcelable("extrasFrontCamIden");
+            extrasFrontCamVehi = savedInstanceState.getParcelable("extrasFrontCamVehi");
+        }
         ((TextView) ((HomeActivity) getActivity()).findViewById(R.id.text)).setText("Host An Event");
         menu_img = ((HomeActivity) getActivity()).findViewById(R.id.menu_img);
         menu_img.setVisibility(View.VISIBLE);
@@ -151,8 +157,8 @@ public class BasicInfoHostFragment extends Fragment {
                 startActivity(new Intent(getActivity(), Profile.class));
             }
         });
-        // Non-cancelable. Only the success handlers of the two requests below dismiss it, so
-        // whichever response arrives first closes it.
+        // Non-cancelable. The handlers of the two requests below dismiss it, so whichever
+        // answer or failure arrives first closes it.
         pd = new ProgressDialog(getActivity());
         pd.setCancelable(false);
         pd.setTitle("Please wait.... ");
@@ -235,8 +241,8 @@ public class BasicInfoHostFragment extends Fragment {
         });
         basicInfo_next = (Button) view.findViewById(R.id.basicInfo_next);
         // Slots with no new pick are refilled from the draft image URLs. Slot 2 holds the LicImg
-        // fields and falls back to saveImage3. Slot 3 holds the IdenImg fields and falls back to
-        // saveImage2. These downloads run on the main thread inside the click, so the tap returns
+        // fields and falls back to saveImage2. Slot 3 holds the IdenImg fields and falls back to
+        // saveImage3. These downloads run on the main thread inside the click, so the tap returns
         // only after up to four image fetches finish or fail.
         basicInfo_next.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -246,10 +252,10 @@ public class BasicInfoHostFragment extends Fragment {
                     getBase64EncodedImage11();
                 }
                 if (image_string_panLicImg.equals("")) {
-                    getBase64EncodedImage3();
+                    getBase64EncodedImage2();
                 }
                 if (image_string_panIdenImg.equals("")) {
-                    getBase64EncodedImage2();
+                    getBase64EncodedImage3();
                 }
                 if (image_string_panVehiImg.equals("")) {
                     getBase64EncodedImage4();
@@ -323,6 +329,15 @@ public class BasicInfoHostFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("extrasFrontCam", extrasFrontCam);
+        outState.putParcelable("extrasFrontCamLic", extrasFrontCamLic);
+        outState.putParcelable("extrasFrontCamIden", extrasFrontCamIden);
+        outState.putParcelable("extrasFrontCamVehi", extrasFrontCamVehi);
+    }
+
     /**
      * Branches on the label text, so the compared strings must match the items array exactly.
      * Cancel, or tapping outside the dialog, leaves the slot unchanged.
@@ -376,9 +391,9 @@ public class BasicInfoHostFragment extends Fragment {
     /**
      * Results are routed by request code alone, so every REQUEST_CAMERA_* and SELECT_FILE_* value
      * must stay distinct. Only the slot 1 gallery branch checks RESULT_OK; the other gallery
-     * branches check only that data is present. Camera branches run whatever the result code. They
+     * branches check only that data is present. Camera branches run only on RESULT_OK. They
      * read the photo from the Uri stored before launch, not from data, which can be null when
-     * EXTRA_OUTPUT is used.
+     * EXTRA_OUTPUT is used; onSaveInstanceState keeps those Uris if the fragment is recreated meanwhile.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -387,7 +402,7 @@ public class BasicInfoHostFragment extends Fragment {
         if (requestCode == SELECT_FILE_PAN) {
             if (resultCode == Activity.RESULT_OK && data != null)
                 onSelectFromGalleryResultPancard(data);
-        } else if (requestCode == REQUEST_CAMERA_PAN) {
+        } else if (requestCode == REQUEST_CAMERA_PAN && resultCode == Activity.RESULT_OK) {
             try {
                 onCaptureImageResultPancard(data);
             } catch (IOException e) {
@@ -397,7 +412,7 @@ public class BasicInfoHostFragment extends Fragment {
             if (data != null) {
                 onSelectFromGalleryResultPancardLicImg(data);
             }
-        } else if (requestCode == REQUEST_CAMERA_PANLicImg) {
+        } else if (requestCode == REQUEST_CAMERA_PANLicImg && resultCode == Activity.RESULT_OK) {
             try {
                 onCaptureImageResultPancardLicImg(data);
             } catch (IOException e) {
@@ -407,7 +422,7 @@ public class BasicInfoHostFragment extends Fragment {
             if (data != null) {
                 onSelectFromGalleryResultPancardIdenImg(data);
             }
-        } else if (requestCode == REQUEST_CAMERA_PANIdenImg) {
+        } else if (requestCode == REQUEST_CAMERA_PANIdenImg && resultCode == Activity.RESULT_OK) {
             try {
                 onCaptureImageResultPancardIdenImg(data);
             } catch (IOException e) {
@@ -417,7 +432,7 @@ public class BasicInfoHostFragment extends Fragment {
             if (data != null) {
                 onSelectFromGalleryResultPancardVehiIMG(data);
             }
-        } else if (requestCode == REQUEST_CAMERA_PANVehiIMG) {
+        } else if (requestCode == REQUEST_CAMERA_PANVehiIMG && resultCode == Activity.RESULT_OK) {
             try {
                 onCaptureImageResultPancardVehiIMG(data);
             } catch (IOException e) {
@@ -438,6 +453,7 @@ public class BasicInfoHostFragment extends Fragment {
             b = decodeUri(data.getData());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            b = null;
         }
         Uri selectedImageUri = data.getData();
         // The compression task needs a file path, so the DATA column is looked up. If the cursor
@@ -455,8 +471,8 @@ public class BasicInfoHostFragment extends Fragment {
     }
 
     /**
-     * Reads the photo from extrasFrontCam, so it relies on cameraIntentPancard having run in this
-     * same fragment instance. If the field is null, getPath throws here.
+     * Reads the photo from extrasFrontCam, set by cameraIntentPancard, or restored in onCreateView
+     * when the fragment was recreated while the camera was open.
      */
     private void onCaptureImageResultPancard(Intent data) throws IOException {
         Log.e("Intentdata", String.valueOf(data));
@@ -466,6 +482,7 @@ public class BasicInfoHostFragment extends Fragment {
             b = decodeUri(extrasFrontCam);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            b = null;
         }
         if (b != null) {
             Log.e("gsdgsfhgd", String.valueOf(b));
@@ -486,8 +503,7 @@ public class BasicInfoHostFragment extends Fragment {
     /**
      * The compressed file is used only in the log line. The bitmap that gets converted is b, which
      * was decoded in the result handler before the task was queued. compressed.get(0) assumes the
-     * task reports at least one file. If decodeUri threw, b still holds the bitmap from an earlier
-     * pick, and that bitmap is converted again.
+     * task reports at least one file. If decodeUri threw, b is null and nothing is converted.
      */
     private IImageCompressTaskListener iImageCompressTaskListenerPan = new IImageCompressTaskListener() {
         @Override
@@ -635,6 +651,7 @@ public class BasicInfoHostFragment extends Fragment {
             bLicImg = decodeUriLicImg(data.getData());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            bLicImg = null;
         }
         Uri selectedImageUri = data.getData();
         Cursor c = MediaStore.Images.Media.query(getActivity().getContentResolver(),
@@ -660,6 +677,7 @@ public class BasicInfoHostFragment extends Fragment {
             bLicImg = decodeUriLicImg(extrasFrontCamLic);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            bLicImg = null;
         }
         Uri selectedImageUri = extrasFrontCamLic;
         Cursor c = MediaStore.Images.Media.query(getActivity().getContentResolver(),
@@ -809,6 +827,7 @@ public class BasicInfoHostFragment extends Fragment {
             bIden = decodeUriIdenImg(data.getData());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            bIden = null;
         }
         Uri selectedImageUri = data.getData();
         Cursor c = MediaStore.Images.Media.query(getActivity().getContentResolver(),
@@ -833,6 +852,7 @@ public class BasicInfoHostFragment extends Fragment {
             bIden = decodeUriIdenImg(extrasFrontCamIden);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            bIden = null;
         }
         Uri selectedImageUri = extrasFrontCamIden;
         Cursor c = MediaStore.Images.Media.query(getActivity().getContentResolver(),
@@ -980,6 +1000,7 @@ public class BasicInfoHostFragment extends Fragment {
             bVehi = decodeUriVehiIMG(data.getData());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            bVehi = null;
         }
         Uri selectedImageUri = data.getData();
         Cursor c = MediaStore.Images.Media.query(getActivity().getContentResolver(),
@@ -1004,6 +1025,7 @@ public class BasicInfoHostFragment extends Fragment {
             bVehi = decodeUriVehiIMG(extrasFrontCamVehi);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            bVehi = null;
         }
         Uri selectedImageUri = extrasFrontCamVehi;
         Cursor c = MediaStore.Images.Media.query(getActivity().getContentResolver(),
@@ -1213,6 +1235,7 @@ public class BasicInfoHostFragment extends Fragment {
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        pd.dismiss();
                     }
                 }) {
             @Override
@@ -1225,7 +1248,7 @@ public class BasicInfoHostFragment extends Fragment {
         int socketTimeout = 20000;
         // The first timeout is 20 s with 2 retries. With Volley's default backoff multiplier of 1,
         // the timeout doubles on each retry: 20 s, 40 s, 80 s. Three attempts can take up to 140 s
-        // before the empty error handler runs.
+        // before the error handler runs.
         RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         volleyRequest.setRetryPolicy(retryPolicy);
         requestQueue.add(volleyRequest);
@@ -1276,8 +1299,8 @@ public class BasicInfoHostFragment extends Fragment {
     }
 
     /**
-     * Same download as getBase64EncodedImage11, from saveImage2 into image_string_panIdenImg, the
-     * slot 3 string.
+     * Same download as getBase64EncodedImage11, from saveImage2 into image_string_panLicImg, the
+     * slot 2 string.
      */
     public String getBase64EncodedImage2() {
         try {
@@ -1290,16 +1313,16 @@ public class BasicInfoHostFragment extends Fragment {
                             getInputStream());
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-            image_string_panIdenImg = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-            Log.e("sssssssssssssss", image_string_panIdenImg);
+            image_string_panLicImg = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
+            Log.e("sssssssssssssss", image_string_panLicImg);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return image_string_panIdenImg;
+        return image_string_panLicImg;
     }
 
     /**
-     * Same download, from saveImage3 into image_string_panLicImg, the slot 2 string.
+     * Same download, from saveImage3 into image_string_panIdenImg, the slot 3 string.
      */
     public String getBase64EncodedImage3() {
         try {
@@ -1312,12 +1335,12 @@ public class BasicInfoHostFragment extends Fragment {
                             getInputStream());
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-            image_string_panLicImg = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-            Log.e("sssssssssssssss", image_string_panLicImg);
+            image_string_panIdenImg = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
+            Log.e("sssssssssssssss", image_string_panIdenImg);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return image_string_panLicImg;
+        return image_string_panIdenImg;
     }
 
     /**
@@ -1403,6 +1426,7 @@ public class BasicInfoHostFragment extends Fragment {
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        pd.dismiss();
                     }
                 }) {
             @Override

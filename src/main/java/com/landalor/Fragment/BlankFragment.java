@@ -182,8 +182,9 @@ public class BlankFragment extends Fragment {
             }
         };
 
-        // A new queue is built on each fetch rather than shared.
+        // A new queue is built on each fetch rather than shared, and stopped when its request ends.
         RequestQueue queue = Volley.newRequestQueue(getActivity());
+        queue.addRequestFinishedListener(request -> queue.stop());
         // Each attempt waits 20000 ms and there are 2 retries; with the default backoff multiplier
         // of 1 the timeout doubles, giving 20 s, 40 s and 80 s, so the non-cancelable dialog can
         // stay up about 140 s before the error listener closes it.
@@ -266,7 +267,7 @@ public class BlankFragment extends Fragment {
 
         @Override
         public Object getItem(int position) {
-            return position;
+            return mDisplayedValues.get(position);
         }
 
         @Override
@@ -332,9 +333,12 @@ public class BlankFragment extends Fragment {
         }
 
         @SuppressWarnings("unchecked")
+        private Filter filter;
+
         @Override
         public Filter getFilter() {
-            return new Filter() {
+            // One filter for the adapter, so that each new query cancels the one still pending.
+            if (filter == null) filter = new Filter() {
 
                 @Override
                 protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
@@ -382,6 +386,7 @@ public class BlankFragment extends Fragment {
                     return results;
                 }
             };
+            return filter;
         }
     }
 }

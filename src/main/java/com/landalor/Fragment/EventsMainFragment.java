@@ -25,7 +25,7 @@ import com.landalor.R;
 public class EventsMainFragment extends Fragment {
     ImageView add_event_img, menu_img;
     EditText search_view;
-    public static LinearLayout serv_layout;
+    public LinearLayout serv_layout;
     TabLayout tabLayout;
     ViewPager viewPager;
 

@@ -179,6 +179,7 @@ public class EventsTabFragment extends Fragment {
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         // Gives a 20000 ms timeout with 2 retries, so up to 3 attempts. With the default
         // multiplier of 1 the timeout doubles on each retry: 20000, 40000, 80000 ms.
         RetryPolicy policy = new DefaultRetryPolicy(20000,

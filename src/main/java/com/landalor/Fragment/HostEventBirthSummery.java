@@ -359,20 +359,33 @@ public class HostEventBirthSummery extends Fragment implements OnMapReadyCallbac
         // Geocoding takes only the first match. If nothing matches, or an IOException occurs,
         // latitude and longtitude keep their previous values, which are 0.0 until first set.
         Geocoder geocoder = new Geocoder(getActivity(), Locale.getDefault());
-        try {
-            List<Address> addressList = geocoder.getFromLocationName(Event_address, 1);
-            if (addressList.size() > 0) {
-                latitude = addressList.get(0).getLatitude();
-                longtitude = addressList.get(0).getLongitude();
+        // The lookup waits on the network, so it runs on a thread of its own and the map is moved
+        // on the main thread.
+        new Thread(() -> {
+            try {
+                List<Address> addressList = geocoder.getFromLocationName(Event_address, 1);
+                if (addressList.size() > 0) {
+                    latitude = addressList.get(0).getLatitude();
+                    longtitude = addressList.get(0).getLongitude();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        LatLng Myplace = new LatLng(latitude, longtitude);
-        this.googleMap.addMarker(new MarkerOptions()
-                .icon(BitmapDescriptorFactory.defaultMarker(330.0f)).position(Myplace));
-        // Zoom 15.5 is a street-level view centred on the marker.
-        this.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(Myplace, 15.5f));
+            LatLng Myplace = new LatLng(latitude, longtitude);
+            birth_map_view.post(() -> {
+                this.googleMap.addMarker(new MarkerOptions()
+                        .icon(BitmapDescriptorFactory.defaultMarker(330.0f)).position(Myplace));
+                // Zoom 15.5 is a street-level view centred on the marker.
+                this.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(Myplace, 15.5f));
+            });
+        }).start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The map view is created and resumed with the fragment's view, and released with it.
+        birth_map_view.onDestroy();
+        super.onDestroyView();
     }
 
     /**

@@ -206,6 +206,13 @@ public class HostEventFragment extends Fragment implements OnBackPressedListener
         _next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Each press builds the lists anew from the ticked guests, none if none is ticked.
+                mGuestId = "";
+                mGname = "";
+                mGimg = "";
+                sharedPrefrense.saveSPString("UGUESTID", "");
+                sharedPrefrense.saveSPString("UGUESTNAMEID", "");
+                sharedPrefrense.saveSPString("UGUESTIMGID", "");
                 // With no limit stored, the selection is sent as is, without checking count.
                 if (person.equals("")) {
 
@@ -331,6 +338,7 @@ public class HostEventFragment extends Fragment implements OnBackPressedListener
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pd.dismiss();
                     }
                 }
         ) {
@@ -344,6 +352,7 @@ public class HostEventFragment extends Fragment implements OnBackPressedListener
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         // Timeout 20000 ms with 2 retries, so up to three attempts. Volley may resend the POST
         // after a timeout even if the server already handled it.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -507,6 +516,8 @@ public class HostEventFragment extends Fragment implements OnBackPressedListener
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pd.dismiss();
+                        Toast.makeText(getActivity(),  " Please Try again....", Toast.LENGTH_SHORT).show();
                     }
                 }
         ) {
@@ -537,12 +548,10 @@ public class HostEventFragment extends Fragment implements OnBackPressedListener
                 params.put("image2", img_name3);
                 params.put("image3", img_name4);
 
-                // image_string1 carries the third stored picture string and image_string2 the
-                // second, while image1 and image2 keep storage order. The pairing with the server
-                // fields depends on this mapping.
+                // Each image name goes with the picture string of its slot, in storage order.
                 params.put("image_string", image_string_pan);
-                params.put("image_string1", image_string_panIdenImg);
-                params.put("image_string2", image_string_panLicImg);
+                params.put("image_string1", image_string_panLicImg);
+                params.put("image_string2", image_string_panIdenImg);
 
                 params.put("image_string3", image_string_panVehiImg);
                 params.put("event_address", Event_address);
@@ -560,6 +569,7 @@ public class HostEventFragment extends Fragment implements OnBackPressedListener
         };
 
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 2,
@@ -605,6 +615,8 @@ public class HostEventFragment extends Fragment implements OnBackPressedListener
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pd.dismiss();
+                        Toast.makeText(getActivity(), "please check....", Toast.LENGTH_SHORT).show();
                     }
                 }
         ) {
@@ -629,6 +641,7 @@ public class HostEventFragment extends Fragment implements OnBackPressedListener
         };
 
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         // Only 1 retry here, against 2 for the event request, so at most two attempts.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
@@ -761,9 +774,12 @@ public class HostEventFragment extends Fragment implements OnBackPressedListener
             LinearLayout llContainer;
         }
 
+        private Filter filter;
+
         @Override
         public Filter getFilter() {
-            Filter filter = new Filter() {
+            // One filter for the adapter, so that each new query cancels the one still pending.
+            if (filter == null) filter = new Filter() {
 
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {

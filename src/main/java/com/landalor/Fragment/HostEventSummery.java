@@ -230,8 +230,8 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
         Log.e("party_image",party_image);
 
 
-        // Both fetches dismiss pd in their response handlers, so the dialog closes when the first
-        // one answers.
+        // Both fetches dismiss pd in their handlers, so the dialog closes when the first one
+        // answers or fails.
         pd.show();
         FetchInvitedGuestUrl();
         // Fills the summary text views that Save as draft and Post later read back.
@@ -299,8 +299,8 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
         }
 
         summary_map_view =(MapView) view.findViewById(R.id.summary_map_view);
-        // MapView renders only after its lifecycle calls are forwarded. onCreate and onResume are
-        // the only ones this fragment forwards.
+        // MapView renders only after its lifecycle calls are forwarded: onCreate and onResume here,
+        // onDestroy in onDestroyView.
         summary_map_view.onCreate(savedInstanceState);
         summary_map_view.getMapAsync(this);
         summary_map_view.onResume();
@@ -364,9 +364,9 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
                 onSelectFromGalleryResultPancard(data);
 
         }
-        else if (requestCode ==REQUEST_CAMERA_PAN) {
+        else if (requestCode ==REQUEST_CAMERA_PAN && resultCode == Activity.RESULT_OK) {
             // The camera writes the full image to extrasFrontCam through EXTRA_OUTPUT. The
-            // returned intent is not used and may be null.
+            // returned intent is not used and may be null; a cancelled camera is ignored.
             try {
                 onCaptureImageResultPancard(data);
             } catch (IOException e) {
@@ -384,6 +384,7 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
             b = decodeUri(data.getData());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            b = null;
         }
         Uri photoUri = data.getData();
         // Resolve the file path of the picked image and compress it in the background
@@ -396,6 +397,9 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
             imageCompressTask = new ImageCompressTask(getContext(), filePath, iImageCompressTaskListenerPan);
             mExecutorService.execute(imageCompressTask);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
     }
     private void onCaptureImageResultPancard(Intent data) throws IOException {
         Log.e("Intentdata",String.valueOf(data));
@@ -406,6 +410,7 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
             b = decodeUri(extrasFrontCam);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            b = null;
         }
         if (b !=null){
             Log.e("gsdgsfhgd",String.valueOf(b));
@@ -420,11 +425,13 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
             imageCompressTask = new ImageCompressTask(getActivity(), filePath, iImageCompressTaskListenerPan);
             mExecutorService.execute(imageCompressTask);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
     }
     /**
      * Decodes the image behind the URI, scaled down by a power of two. Throws
-     * FileNotFoundException when the resolver can't open the URI; the callers catch it, so b keeps
-     * the bitmap it held before.
+     * FileNotFoundException when the resolver can't open the URI; the callers catch it and clear b.
      */
     private Bitmap decodeUri(Uri selectedImage) throws FileNotFoundException
     {
@@ -561,24 +568,36 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
         this.googleMap=googleMap;
         Geocoder geoCoder = new Geocoder(getActivity(), Locale.getDefault());
 
-
-        try {
-            List<Address> addresses = geoCoder.getFromLocationName(Event_address, 1);
-            // With no match or an IOException the coordinates keep their earlier values, 0.0 on
-            // first use, and the marker is placed there.
-            if (addresses.size() > 0) {
-                latitude = addresses.get(0).getLatitude();
-                longtitude = addresses.get(0).getLongitude();
+        // The lookup waits on the network, so it runs on a thread of its own and the map is moved
+        // on the main thread.
+        new Thread(() -> {
+            try {
+                List<Address> addresses = geoCoder.getFromLocationName(Event_address, 1);
+                // With no match or an IOException the coordinates keep their earlier values, 0.0 on
+                // first use, and the marker is placed there.
+                if (addresses.size() > 0) {
+                    latitude = addresses.get(0).getLatitude();
+                    longtitude = addresses.get(0).getLongitude();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
 
-        LatLng iuy = new LatLng(latitude, longtitude);
-        googleMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ROSE)).
-                position(iuy));
-        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(iuy, 15.5f));
+            LatLng iuy = new LatLng(latitude, longtitude);
+            summary_map_view.post(() -> {
+                googleMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ROSE)).
+                        position(iuy));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(iuy, 15.5f));
+            });
+        }).start();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The map view is created and resumed with the fragment's view, and released with it.
+        summary_map_view.onDestroy();
+        super.onDestroyView();
     }
 
     /**
@@ -623,7 +642,7 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                pd.dismiss();
             }
         }) {
             @Override
@@ -725,7 +744,7 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                pd.dismiss();
             }
         }) {
             @Override
@@ -744,7 +763,7 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
      * Posts the event built from the summary views and the stored fields. On "Successfully" it
      * chains to DeleteSaveAsDraftEventsUrl, then DeleteSaveAsDraftEventsUrl1, and opens
      * HomeActivity only if both answer "success". The progress dialog is dismissed in that last
-     * step.
+     * step, or when a step's request fails.
      */
     public void Add_user_eventurl() {
         StringRequest strReq = new StringRequest(Request.Method.POST,
@@ -776,6 +795,8 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("VolleyError", String.valueOf(error));
+                        pd.dismiss();
+                        Toast.makeText(getActivity(), "please check....", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -849,11 +870,11 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
                 params2.put("image_string", image_string_pan);
                 Log.e("Draft_image_string_pan",image_string_pan);
 
-                params2.put("image_string1", image_string_panIdenImg);
-                Log.e("Draft_string_panIdenImg",image_string_panIdenImg);
-
-                params2.put("image_string2", image_string_panLicImg);
+                params2.put("image_string1", image_string_panLicImg);
                 Log.e("Draft_string_panLicImg",image_string_panLicImg);
+
+                params2.put("image_string2", image_string_panIdenImg);
+                Log.e("Draft_string_panIdenImg",image_string_panIdenImg);
 
                 params2.put("image_string3", image_string_panVehiImg);
                 Log.e("Draft_string_panVehiImg",image_string_panVehiImg);
@@ -891,9 +912,8 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
         };
 
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        // A timeout of 0 is passed to the HTTP connection, which with HttpURLConnection means no
-        // time limit. The backoff multiplies the timeout, so any retry also gets 0.
-        strReq.setRetryPolicy(new DefaultRetryPolicy(0, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // 20 s for the answer and no retry, so the event is never posted twice.
+        strReq.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(strReq);
 
     }
@@ -922,7 +942,8 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                pd.dismiss();
+                Toast.makeText(getActivity(), "please check....", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -941,9 +962,9 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
                 params.put("image", img_name1);
                 params.put("image_string", image_string_pan);
                 params.put("image1", img_name2);
-                params.put("image_string1", image_string_panIdenImg);
+                params.put("image_string1", image_string_panLicImg);
                 params.put("image2", img_name3);
-                params.put("image_string2", image_string_panLicImg);
+                params.put("image_string2", image_string_panIdenImg);
                 params.put("image3", img_name4);
                 params.put("image_string3", image_string_panVehiImg);
                 params.put("event_id", event_id);
@@ -981,9 +1002,9 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
 
         };
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        // Timeout 0 as for posting. With -1 retries the first failure is final, so the draft
+        // 20 s as for posting. With -1 retries the first failure is final, so the draft
         // insert is never sent a second time.
-        strReq.setRetryPolicy(new DefaultRetryPolicy(0,-1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(20000,-1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(strReq);
 
     }
@@ -1014,7 +1035,8 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                pd.dismiss();
+                Toast.makeText(getActivity(), "please check....", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1060,7 +1082,8 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                pd.dismiss();
+                Toast.makeText(getActivity(), "please check....", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

@@ -154,6 +154,7 @@ public class Profile extends AppCompatActivity {
         };
 
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        queue.addRequestFinishedListener(request -> queue.stop());
 
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
@@ -210,6 +211,7 @@ public class Profile extends AppCompatActivity {
         };
 
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        queue.addRequestFinishedListener(request -> queue.stop());
 
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                 20000,

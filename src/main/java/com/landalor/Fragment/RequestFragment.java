@@ -174,7 +174,7 @@ public class RequestFragment extends Fragment implements OnBackPressedListener {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                pd.dismiss();
             }
         }) {
             @Override
@@ -190,6 +190,7 @@ public class RequestFragment extends Fragment implements OnBackPressedListener {
 
 
                     RequestQueue queue = Volley.newRequestQueue(getActivity());
+                    queue.addRequestFinishedListener(request -> queue.stop());
 
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
@@ -343,6 +344,10 @@ public class RequestFragment extends Fragment implements OnBackPressedListener {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        // The user may have left this screen before the answer came.
+                        if (!isAdded()) {
+                            return;
+                        }
                         pd.dismiss();
                         Log.e("Booking", response);
 
@@ -375,7 +380,11 @@ Log.e("dfkjdhgj",R_id);
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (!isAdded()) {
+                    return;
+                }
+                pd.dismiss();
+                Toast.makeText(getActivity(), "Not Confirm", Toast.LENGTH_SHORT).show();
             }
         }) {
 
@@ -396,6 +405,7 @@ Log.e("dfkjdhgj",R_id);
             }
         };
         RequestQueue queue = Volley.newRequestQueue(getActivity());
+        queue.addRequestFinishedListener(request -> queue.stop());
 
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
@@ -412,6 +422,10 @@ Log.e("dfkjdhgj",R_id);
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        // The user may have left this screen before the answer came.
+                        if (!isAdded()) {
+                            return;
+                        }
                         pd.dismiss();
                         Log.e("Booking", response);
 
@@ -440,7 +454,11 @@ Log.e("dfkjdhgj",R_id);
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (!isAdded()) {
+                    return;
+                }
+                pd.dismiss();
+                Toast.makeText(getActivity(), "No Response ", Toast.LENGTH_SHORT).show();
             }
         }) {
 
@@ -465,6 +483,7 @@ Log.e("dfkjdhgj",R_id);
         };
 
         RequestQueue queue = Volley.newRequestQueue(getActivity());
+        queue.addRequestFinishedListener(request -> queue.stop());
 
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                 20000,

@@ -198,6 +198,7 @@ public class TodayMyEvents extends Fragment {
         };
 
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         // Timeout of 20 s with 2 retries; with the default backoff multiplier of 1 the three
         // attempts wait 20 s, 40 s and 80 s.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -309,9 +310,12 @@ public class TodayMyEvents extends Fragment {
             return view;
         }
 
+        private Filter filter1;
+
         @Override
         public Filter getFilter() {
-            Filter filter1 = new Filter() {
+            // One filter for the adapter, so that each new query cancels the one still pending.
+            if (filter1 == null) filter1 = new Filter() {
 
 
                 @Override

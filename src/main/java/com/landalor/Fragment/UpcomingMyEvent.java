@@ -120,6 +120,10 @@ public class UpcomingMyEvent extends Fragment {
             @Override
             public void onResponse(String response) {
                 Log.e("FetchMyEventsUrl", response);
+                // The user may have left before the answer came: its dialog and views are gone.
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     // Closed before parsing so a malformed response still removes the dialog.
                     UpcomingMyEvent.this.pd.dismiss();
@@ -168,6 +172,9 @@ public class UpcomingMyEvent extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) {
+                    return;
+                }
                 pd.dismiss();
 
             }
@@ -185,6 +192,7 @@ public class UpcomingMyEvent extends Fragment {
         };
 
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         // 20 s timeout and 2 retries; with the default backoff multiplier of 1 the attempts wait
         // 20 s, 40 s and 80 s.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -295,9 +303,12 @@ public class UpcomingMyEvent extends Fragment {
             return view;
         }
 
+        private Filter filter1;
+
         @Override
         public Filter getFilter() {
-            Filter filter1 = new Filter() {
+            // One filter for the adapter, so that each new query cancels the one still pending.
+            if (filter1 == null) filter1 = new Filter() {
 
 
                 @Override

@@ -20,7 +20,7 @@ public class Util {
     /**
      * Date formatter used to generate image names.
      */
-    public static final SimpleDateFormat SDF = new SimpleDateFormat("yyyymmddhhmmss", Locale.getDefault());
+    public static final SimpleDateFormat SDF = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
 
     /**
      * Returns compressed image.
@@ -51,18 +51,26 @@ public class Util {
         // Decoded at a power-of-two reduction that keeps both sides at least 300 where the source
         // allows.
         Bitmap scaledBitmap = decodeImageFromFiles(imagePath, 300, 300);
-        compressedImageFile = new File(imageCompressorRootPath1, SDF.format(new Date()) + ".jpg");
+        String time;
+        // SDF is shared by the tasks' threads; the temp file makes each name unique within a second.
+        synchronized (SDF) {
+            time = SDF.format(new Date());
+        }
+        compressedImageFile = File.createTempFile(time, ".jpg", imageCompressorRootPath1);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        // If decoding fails the bitmap is null, and an empty file is still written and returned.
+        // If decoding fails the bitmap is null, and the image is reported as not readable.
         if (scaledBitmap != null) {
             // JPEG quality 80 on a 0 to 100 scale.
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+        } else {
+            compressedImageFile.delete();
+            throw new IOException("Cannot decode " + imagePath);
         }
         // Throws IOException if the file cannot be created, which reaches the caller.
-        FileOutputStream fos = new FileOutputStream(compressedImageFile);
-        fos.write(bos.toByteArray());
-        fos.flush();
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(compressedImageFile)) {
+            fos.write(bos.toByteArray());
+            fos.flush();
+        }
         return compressedImageFile;
     }
 
