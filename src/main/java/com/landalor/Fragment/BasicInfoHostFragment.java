@@ -1245,6 +1245,7 @@ public class BasicInfoHostFragment extends Fragment {
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         int socketTimeout = 20000;
         // The first timeout is 20 s with 2 retries. With Volley's default backoff multiplier of 1,
         // the timeout doubles on each retry: 20 s, 40 s, 80 s. Three attempts can take up to 140 s
@@ -1438,6 +1439,7 @@ public class BasicInfoHostFragment extends Fragment {
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         int socketTimeout = 20000;
         RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         volleyRequest.setRetryPolicy(retryPolicy);

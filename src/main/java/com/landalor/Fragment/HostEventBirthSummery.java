@@ -446,6 +446,7 @@ public class HostEventBirthSummery extends Fragment implements OnMapReadyCallbac
 
         // Each call creates its own request queue rather than sharing one.
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         // 20 s initial timeout with up to 2 retries. Volley grows the timeout by timeout ×
         // multiplier on each retry: 20 s, then 40 s, then 80 s, about 140 s at worst.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0f));

@@ -653,6 +653,7 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         // Each call builds its own RequestQueue, so the two fetches started in onCreateView run
         // independently and may finish in either order. The timeout starts at 20 s with up to two
         // retries; with the default multiplier of 1 it doubles each time: 20 s, 40 s, 80 s.
@@ -756,6 +757,7 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         strReq.setRetryPolicy(new DefaultRetryPolicy(20000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(strReq);
     }
@@ -912,6 +914,7 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
         };
 
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         // 20 s for the answer and no retry, so the event is never posted twice.
         strReq.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(strReq);
@@ -1002,6 +1005,7 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
 
         };
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         // 20 s as for posting. With -1 retries the first failure is final, so the draft
         // insert is never sent a second time.
         strReq.setRetryPolicy(new DefaultRetryPolicy(20000,-1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -1050,6 +1054,7 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
         };
 
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         strReq.setRetryPolicy(new DefaultRetryPolicy(20000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(strReq);
 
@@ -1097,6 +1102,7 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
         };
 
         RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         strReq.setRetryPolicy(new DefaultRetryPolicy(20000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(strReq);
 
