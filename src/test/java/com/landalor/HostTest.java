@@ -87,13 +87,13 @@ public class HostTest {
                 : ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(picture)))).getWidth();
     }
 
-    /** Step 1: a party type, title, description, fee and two pictures, then Next. */
+    /** Step 1, then Next. */
     void basicInfo(String title) throws Exception {
         fill(title);
         next(R.id.basicInfo_next);
     }
 
-    /** Step 1 without Next: pictures 40, 50 and 60 wide in slots 1 to 3. */
+    /** Step 1 without Next: a party type, title, description, fee, and pictures 40, 50 and 60 wide in slots 1 to 3. */
     void fill(String title) throws Exception {
         host = StandIn.register();
         home = StandIn.login(host);

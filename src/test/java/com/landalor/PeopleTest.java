@@ -88,6 +88,7 @@ public class PeopleTest {
         }
         StandIn.menu(home, "Requests");
         ListView list = HomeTest.shown(home).getView().findViewById(R.id.list_user_detail);
+        StandIn.await(() -> EventsTest.titles(list, R.id.userName_Id).size() == 2);
         StandIn.offline(true);
         try {
             answer(list, ann, R.id.accept_btn);

@@ -59,7 +59,7 @@ public final class StandIn {
     static synchronized void start() throws Exception {
         if (server == null) {
             data = Files.createTempDirectory("party-server");
-            server = new PartyServer(URI.create(System.getProperty("landalor.server")).getPort(), data);
+            offline(false);
         }
     }
 
