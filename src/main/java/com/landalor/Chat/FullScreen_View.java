@@ -20,7 +20,7 @@ public class FullScreen_View extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_screen_view);
         full_image = findViewById(R.id.full_image);
-        SharedPreferences preferences = getSharedPreferences("Report", 0);
+        SharedPreferences preferences = getSharedPreferences("Report", MODE_PRIVATE);
         Picasso.with(this).load(preferences.getString("Image_URl", "")).into(full_image);
     }
 }

@@ -164,7 +164,7 @@ public  class ThreadAdapter1 extends RecyclerView.Adapter<ThreadAdapter1.ViewHol
 
         message = messages.get(position);
 
-        preferences = context.getSharedPreferences("Report", 0);
+        preferences = context.getSharedPreferences("Report", Context.MODE_PRIVATE);
         editor = preferences.edit();
 
         if (message.getType().equals("Image")) {

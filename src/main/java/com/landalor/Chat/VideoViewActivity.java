@@ -21,7 +21,7 @@ public class VideoViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_view);
         video_view = findViewById(R.id.video_view);
-        SharedPreferences preferences = getSharedPreferences("Report", 0);
+        SharedPreferences preferences = getSharedPreferences("Report", MODE_PRIVATE);
         video_view.setMediaController(new MediaController(this));
         video_view.setVideoURI(Uri.parse(preferences.getString("Video_URl", "")));
         video_view.start();

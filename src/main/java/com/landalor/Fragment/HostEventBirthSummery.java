@@ -1,5 +1,6 @@
 package com.landalor.Fragment;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -239,7 +240,7 @@ public class HostEventBirthSummery extends Fragment implements OnMapReadyCallbac
 
         // Missing permissions are requested together with request code 1, so results arrive under
         // 1, not ALL_PERMISSIONS_RESULT.
-        String Permissions[] = {"android.permission.INTERNET", "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+        String Permissions[] = {Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         if (!hasPermissions(getActivity(), Permissions)) {
             ActivityCompat.requestPermissions(getActivity(), Permissions,
                     1);
@@ -374,7 +375,7 @@ public class HostEventBirthSummery extends Fragment implements OnMapReadyCallbac
             LatLng Myplace = new LatLng(latitude, longtitude);
             birth_map_view.post(() -> {
                 this.googleMap.addMarker(new MarkerOptions()
-                        .icon(BitmapDescriptorFactory.defaultMarker(330.0f)).position(Myplace));
+                        .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ROSE)).position(Myplace));
                 // Zoom 15.5 is a street-level view centred on the marker.
                 this.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(Myplace, 15.5f));
             });
@@ -449,7 +450,7 @@ public class HostEventBirthSummery extends Fragment implements OnMapReadyCallbac
         requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         // 20 s initial timeout with up to 2 retries. Volley grows the timeout by timeout ×
         // multiplier on each retry: 20 s, then 40 s, then 80 s, about 140 s at worst.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 

@@ -485,7 +485,7 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
             System.gc();
 
             // android.util.Base64 exists from API 8; below that str stays null.
-            if( android.os.Build.VERSION.SDK_INT >= 8)
+            if( android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO)
                 str = Base64.encodeToString(b, Base64.DEFAULT);
 
             Log.e("eeeeee",str);
@@ -508,7 +508,7 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
             btmPan_multi_imgs.compress(Bitmap.CompressFormat.JPEG, 50, baos);
             b = baos.toByteArray();
 
-            if( android.os.Build.VERSION.SDK_INT >= 8)
+            if( android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO)
                 str = Base64.encodeToString(b, Base64.DEFAULT);
 
             string_multiple_imgs = str;

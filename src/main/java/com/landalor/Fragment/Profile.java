@@ -159,7 +159,7 @@ public class Profile extends AppCompatActivity {
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 2,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         queue.add(jsonObjReq);
     }
@@ -216,7 +216,7 @@ public class Profile extends AppCompatActivity {
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 2,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         queue.add(jsonObjReq);
     }

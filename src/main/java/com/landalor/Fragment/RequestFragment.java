@@ -195,7 +195,7 @@ public class RequestFragment extends Fragment implements OnBackPressedListener {
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 2,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         queue.add(jsonObjReq);
 
@@ -410,7 +410,7 @@ Log.e("dfkjdhgj",R_id);
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 2,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         queue.add(jsonObjReq);
     }
@@ -488,7 +488,7 @@ Log.e("dfkjdhgj",R_id);
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 2,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         queue.add(jsonObjReq);
 
