@@ -166,7 +166,7 @@ public class BaseCardFormActivity2 extends AppCompatActivity implements OnCardFo
         //setting the view of the builder to our custom view that we already inflated
         builder.setView(dialogView);
 
-        TextView txthaha = dialogView.findViewById(R.id.txtProSoldHint);
+        TextView txtHint = dialogView.findViewById(R.id.txtProSoldHint);
 
         Button buttonOk = dialogView.findViewById(R.id.buttonOk);
         buttonOk.setOnClickListener(new View.OnClickListener() {
@@ -193,7 +193,7 @@ public class BaseCardFormActivity2 extends AppCompatActivity implements OnCardFo
         //setting the view of the builder to our custom view that we already inflated
         builder.setView(dialogView);
 
-        TextView txthaha = dialogView.findViewById(R.id.txtinvalidHint);
+        TextView txtHint = dialogView.findViewById(R.id.txtinvalidHint);
 
         Button buttonOk = dialogView.findViewById(R.id.buttonInvalidOk);
         buttonOk.setOnClickListener(new View.OnClickListener() {

@@ -23,7 +23,7 @@ public class BroadcastActivity extends Activity {
 
     BroadCastManager broadCastManager = new BroadCastManager() {
         @Override
-        public void onReceive(Context context, Intent paramIntent) {
+        public void onReceive(Context context, Intent intent) {
         }
     };
 

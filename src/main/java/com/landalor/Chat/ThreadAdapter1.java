@@ -430,14 +430,14 @@ public  class ThreadAdapter1 extends RecyclerView.Adapter<ThreadAdapter1.ViewHol
         }
     }
 
-    private void initAudioPlayer(String one) {
+    private void initAudioPlayer(String audioUrl) {
         try {
             if (audioPlayer == null) {
                 audioPlayer = new MediaPlayer();
-                audioFileUri = Uri.parse(one);
-                if (one.toLowerCase().startsWith("https://")) {
+                audioFileUri = Uri.parse(audioUrl);
+                if (audioUrl.toLowerCase().startsWith("https://")) {
                     audioPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                    audioPlayer.setDataSource(one);
+                    audioPlayer.setDataSource(audioUrl);
                     audioPlayer.prepare(); // might take long! (for buffering, etc)
 
                 } else if (audioFileUri != null) {

@@ -583,11 +583,11 @@ public class HostEventSummery extends Fragment implements OnMapReadyCallback, On
                 e.printStackTrace();
             }
 
-            LatLng iuy = new LatLng(latitude, longtitude);
+            LatLng eventPlace = new LatLng(latitude, longtitude);
             summary_map_view.post(() -> {
                 googleMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ROSE)).
-                        position(iuy));
-                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(iuy, 15.5f));
+                        position(eventPlace));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(eventPlace, 15.5f));
             });
         }).start();
 
