@@ -332,9 +332,9 @@ public class BlankFragment extends Fragment {
             return convertView;
         }
 
-        @SuppressWarnings("unchecked")
         private Filter filter;
 
+        @SuppressWarnings("unchecked")
         @Override
         public Filter getFilter() {
             // One filter for the adapter, so that each new query cancels the one still pending.
