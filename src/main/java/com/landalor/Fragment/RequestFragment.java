@@ -57,7 +57,7 @@ public class RequestFragment extends Fragment implements OnBackPressedListener {
     ProgressDialog pd;
 
     String driver_id = "", userid = "",event_req_id="",UName = "",
-            country_code = "",UContact = "" , Address = "",Event_title="",Date="",Time="",SDate="",STime="",EDate="",ETime="",invite_guest_id="",guest_details="",guest_id1="",Age_limit="",U_id="",R_id="",titi="";
+            country_code = "",UContact = "" , Address = "",Event_title="",Date="",Time="",SDate="",STime="",EDate="",ETime="",invite_guest_id="",guest_details="",guest_id1="",Age_limit="",U_id="",R_id="",requestEventTitle="";
 
     String bookingid, driverid, jsonpastlength,user_id="";
 
@@ -257,7 +257,7 @@ public class RequestFragment extends Fragment implements OnBackPressedListener {
 
                         R_id = fetchUDetails.get(position).getEvent_req_id();
                         U_id = fetchUDetails.get(position).getUserid();
-                        titi = fetchUDetails.get(position).getEvent_title();
+                        requestEventTitle = fetchUDetails.get(position).getEvent_title();
                         Log.e("R_id",R_id);
 
                         sharedPrefrense.saveSPString("RecqId",R_id);
@@ -360,7 +360,7 @@ public class RequestFragment extends Fragment implements OnBackPressedListener {
 
 
 sharedPrefrense.saveSPString("ReceiverId",R_id);
-sharedPrefrense.saveSPString("EVENTTITLEID",titi);
+sharedPrefrense.saveSPString("EVENTTITLEID",requestEventTitle);
 Log.e("dfkjdhgj",R_id);
                                 Intent intent = new Intent(getActivity(),ChatRoomActivity.class);
                                 startActivity(intent);
